@@ -1,0 +1,22 @@
+package app.ads;
+
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
+
+import async.Completion;
+
+/**
+ * A failed consent info update counts as no consent, so the completion gets false.
+ */
+public final class ConsentInfoFailureListener implements ConsentInformation.OnConsentInfoUpdateFailureListener {
+    public final Completion completion;
+
+    public ConsentInfoFailureListener(Completion completion) {
+        this.completion = completion;
+    }
+
+    @Override
+    public final void onConsentInfoUpdateFailure(FormError formError) {
+        this.completion.resume(Boolean.FALSE);
+    }
+}

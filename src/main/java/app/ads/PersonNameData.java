@@ -1,0 +1,73 @@
+package app.ads;
+
+import java.io.Serializable;
+
+import helpers.DataClassSupport;
+import runtime.Equality;
+
+/**
+ * Serializable value holding seven name parts; two instances are equal only when all seven fields
+ * match.
+ */
+public final class PersonNameData implements Serializable {
+    public final String firstName;
+    public final String formattedName;
+    public final String lastName;
+    public final String middleName;
+    public final String prefix;
+    public final String pronunciation;
+    public final String suffix;
+
+    public PersonNameData(String first, String formattedName, String last, String middle, String prefix, String pronunciation, String suffix) {
+        this.firstName = first;
+        this.formattedName = formattedName;
+        this.lastName = last;
+        this.middleName = middle;
+        this.prefix = prefix;
+        this.pronunciation = pronunciation;
+        this.suffix = suffix;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof PersonNameData)) {
+            return false;
+        }
+        PersonNameData personNameData = (PersonNameData) obj;
+        // Fields are compared in declaration order, and the first mismatch gives false.
+        if (Equality.areEqual(this.firstName, personNameData.firstName) && Equality.areEqual(this.formattedName, personNameData.formattedName) && Equality.areEqual(this.lastName, personNameData.lastName) && Equality.areEqual(this.middleName, personNameData.middleName) && Equality.areEqual(this.prefix, personNameData.prefix) && Equality.areEqual(this.pronunciation, personNameData.pronunciation) && Equality.areEqual(this.suffix, personNameData.suffix)) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Every field's hashCode is called directly, so hashing throws if any of the seven is
+        // null. firstName's hash times 31 starts the chain and suffix's hash is added last.
+        return this.suffix.hashCode() + DataClassSupport.hashStep(DataClassSupport.hashStep(DataClassSupport.hashStep(DataClassSupport.hashStep(DataClassSupport.hashStep(this.firstName.hashCode() * 31, 31, this.formattedName), 31, this.lastName), 31, this.middleName), 31, this.prefix), 31, this.pronunciation);
+    }
+
+    @Override
+    public final String toString() {
+        // The output is labelled PersonNameSerialize with capitalised field names, and it ends
+        // with the suffix and a closing parenthesis.
+        StringBuilder sb = new StringBuilder("PersonNameSerialize(First=");
+        sb.append(this.firstName);
+        sb.append(", FormattedName=");
+        sb.append(this.formattedName);
+        sb.append(", Last=");
+        sb.append(this.lastName);
+        sb.append(", Middle=");
+        sb.append(this.middleName);
+        sb.append(", Prefix=");
+        sb.append(this.prefix);
+        sb.append(", Pronunciation=");
+        sb.append(this.pronunciation);
+        sb.append(", Suffix=");
+        return DataClassSupport.finish(sb, this.suffix, ")");
+    }
+}

@@ -1,0 +1,83 @@
+package jp.welmelin.barcodereader;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import androidx.lifecycle.G_2;
+
+import com.google.android.gms.ads.MobileAds;
+
+import app.ads.AdInspectorListener;
+import app.ads.AppLifecycleObserver;
+import app.ads.AppOpenAdManager;
+
+import s4.h_2;
+
+public final class MyApplication extends Application implements Application.ActivityLifecycleCallbacks {
+
+    public AppOpenAdManager appOpenAdManager;
+    public Activity currentActivity;
+    public static final int DEFAULT_VALUE = 0;
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        // Registers itself so onActivityStarted can track the foreground activity.
+        this.registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) this);
+        MobileAds.a(this, new AdInspectorListener());
+        AppLifecycleObserver observer = new AppLifecycleObserver(this);
+        // The observer is registered once, when the application is created.
+        G_2.k.h.a(observer);
+        // onActivityStarted stops with an exception if the manager is still null, so it is created
+        // here before any activity can start.
+        this.appOpenAdManager = new AppOpenAdManager(this);
+    }
+
+    @Override
+    public final void onActivityCreated(Activity activity, Bundle bundle) {
+        h_2.e(activity, "activity");
+    }
+
+    @Override
+    public final void onActivityDestroyed(Activity activity) {
+        h_2.e(activity, "activity");
+    }
+
+    @Override
+    public final void onActivityPaused(Activity activity) {
+        h_2.e(activity, "activity");
+    }
+
+    @Override
+    public final void onActivityResumed(Activity activity) {
+        h_2.e(activity, "activity");
+    }
+
+    @Override
+    public final void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        h_2.e(activity, "activity");
+        h_2.e(outState, "outState");
+    }
+
+    @Override
+    public final void onActivityStarted(Activity activity) {
+        h_2.e(activity, "activity");
+        AppOpenAdManager manager = this.appOpenAdManager;
+        if (manager == null) {
+            // A null manager ends in an exception here, so currentActivity is never set without
+            // one.
+            h_2.h("appOpenAdManager");
+            throw null;
+        }
+
+        // Track the foreground activity unless an app open ad is showing
+        if (!manager.isShowing)
+            this.currentActivity = activity;
+    }
+
+    @Override
+    public final void onActivityStopped(Activity activity) {
+        h_2.e(activity, "activity");
+    }
+}
