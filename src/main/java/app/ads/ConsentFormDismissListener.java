@@ -3,18 +3,20 @@ package app.ads;
 import com.google.android.ump.ConsentForm;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
-import async.Completion;
-import jp.welmelin.barcodereader.MainActivity;
+import android.app.Activity;
+
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Resumes the completion with whether consent ended up obtained once the form closes.
  */
 public final class ConsentFormDismissListener implements ConsentForm.OnConsentFormDismissedListener {
-    public final Completion completion;
-    public final MainActivity activity;
+    public final CancellableContinuation completion;
+    public final Activity activity;
 
-    public ConsentFormDismissListener(Completion completion, MainActivity mainActivity) {
+    public ConsentFormDismissListener(CancellableContinuation completion, Activity mainActivity) {
         this.completion = completion;
         this.activity = mainActivity;
     }
@@ -24,11 +26,11 @@ public final class ConsentFormDismissListener implements ConsentForm.OnConsentFo
         Boolean bool;
         // A form error resumes with false whatever status is stored.
         if (formError != null) {
-            this.completion.resume(Boolean.FALSE);
+            this.completion.resumeWith(Boolean.FALSE);
             return;
         }
-        Completion completion = this.completion;
-        ConsentInformation consentInformation = this.activity.consentInformation;
+        CancellableContinuation completion = this.completion;
+        ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(this.activity);
         // Consent status 3: consent obtained.
         if (consentInformation.getConsentStatus() == 3) {
             bool = Boolean.TRUE;
@@ -36,6 +38,6 @@ public final class ConsentFormDismissListener implements ConsentForm.OnConsentFo
             bool = Boolean.FALSE;
         }
         // Every path resumes the completion exactly once per dismissal.
-        completion.resume(bool);
+        completion.resumeWith(bool);
     }
 }

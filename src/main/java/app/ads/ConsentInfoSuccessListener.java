@@ -3,25 +3,26 @@ package app.ads;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
 
-import async.Completion;
-import jp.welmelin.barcodereader.MainActivity;
+import android.app.Activity;
+
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * After consent info refreshes, shows the form when one is available; otherwise reports the
  * current status at once.
  */
 public final class ConsentInfoSuccessListener implements ConsentInformation.OnConsentInfoUpdateSuccessListener {
-    public final MainActivity activity;
-    public final Completion completion;
+    public final Activity activity;
+    public final CancellableContinuation completion;
 
-    public ConsentInfoSuccessListener(Completion completion, MainActivity mainActivity) {
+    public ConsentInfoSuccessListener(CancellableContinuation completion, Activity mainActivity) {
         this.activity = mainActivity;
         this.completion = completion;
     }
 
     @Override
     public final void onConsentInfoUpdateSuccess() {
-        ConsentInformation consentInformation = this.activity.consentInformation;
+        ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(this.activity);
         Boolean bool;
         if (consentInformation.isConsentFormAvailable()) {
             // The dismiss listener resumes the completion on this path, so this branch returns
@@ -29,14 +30,14 @@ public final class ConsentInfoSuccessListener implements ConsentInformation.OnCo
             UserMessagingPlatform.loadAndShowConsentFormIfRequired(this.activity, new ConsentFormDismissListener(this.completion, this.activity));
             return;
         }
-        ConsentInformation consentInformation2 = this.activity.consentInformation;
-        Completion completion = this.completion;
+        ConsentInformation consentInformation2 = UserMessagingPlatform.getConsentInformation(this.activity);
+        CancellableContinuation completion = this.completion;
         // Status 3 yields true and any other status yields false.
         if (consentInformation2.getConsentStatus() == 3) {
             bool = Boolean.TRUE;
         } else {
             bool = Boolean.FALSE;
         }
-        completion.resume(bool);
+        completion.resumeWith(bool);
     }
 }

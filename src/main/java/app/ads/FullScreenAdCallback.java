@@ -9,7 +9,7 @@ import databinding.MainLayoutBinding;
 import helpers.PaidEventHandler;
 import jp.welmelin.barcodereader.MainActivity;
 import jp.welmelin.barcodereader.ResultActivity;
-import shared.ResultLayoutBinding;
+import ui.ResultLayoutBinding;
 
 /**
  * Banner listener for either screen: kind 0 means MainActivity, any other value means

@@ -17,7 +17,7 @@ internal class MainActivityInit(private val activity : MainActivity) {
     suspend fun create() {
         with(activity) {
             // Suspends until the consent info update reports success or failure
-            kotlinx.coroutines.suspendCancellableCoroutine { cont: kotlinx.coroutines.CancellableContinuation<Unit> ->
+            kotlinx.coroutines.suspendCancellableCoroutine { cont: kotlinx.coroutines.CancellableContinuation<Boolean> ->
                 consentInformation = UserMessagingPlatform.getConsentInformation(this)
                 val params = ConsentRequestParameters.Builder()
                     .setTagForUnderAgeOfConsent(false)
@@ -29,13 +29,13 @@ internal class MainActivityInit(private val activity : MainActivity) {
                     ConsentInfoFailureListener(cont)
                 )
             }
-            // The consent split matches the result screen. This branch also sets isSending and
+            // The consent split matches the result screen. This branch also sets consentReady and
             // posts UiTask code 28.
-            if (canRequestAds() && !getIsInitialized()) {
+            if (isGdprApplicable() && !hasFullConsent()) {
                 Firebase.analytics.setAnalyticsCollectionEnabled(false)
-                isSending = true
-                uiTask = UiTask(this, 28)
-                handler.post(uiTask)
+                consentReady = true
+                pendingRunnable = UiTask(this, 28)
+                mainHandler.post(pendingRunnable)
             } else {
                 Firebase.analytics.setConsent(
                     mapOf(

@@ -18,31 +18,31 @@ internal class ResultActivityInit(private val activity : ResultActivity) {
     suspend fun create() {
         with(activity) {
             // Suspends until the consent info update reports success or failure
-            kotlinx.coroutines.suspendCancellableCoroutine { cont: kotlinx.coroutines.CancellableContinuation<Unit> ->
+            kotlinx.coroutines.suspendCancellableCoroutine { cont: kotlinx.coroutines.CancellableContinuation<Boolean> ->
                 consentInformation = UserMessagingPlatform.getConsentInformation(this)
                 val params = ConsentRequestParameters.Builder()
                     .setTagForUnderAgeOfConsent(false)
                     .build()
                 consentInformation.requestConsentInfoUpdate(this,
                     params,
-                    ConsentInfoSuccessHandler(cont, this),
-                    ConsentInfoFailureHandler(cont))
+                    ConsentInfoSuccessListener(cont, this),
+                    ConsentInfoFailureListener(cont))
             }
             // When ads may be requested and setup has not yet run, analytics collection is
             // switched off. Otherwise all four consent types are granted and collection is
             // switched on. Both branches post UiTask code 29.
-            if (canRequestAds() && !getIsInitialized()) {
+            if (gdprApplies() && !hasRequiredConsent()) {
                 Firebase.analytics.setAnalyticsCollectionEnabled(false)
-                uiTask = UiTask(this, 29)
-                handler.post(uiTask)
+                pendingRunnable = UiTask(this, 29)
+                mainHandler.post(pendingRunnable!!)
             } else {
                 Firebase.analytics.setConsent(mapOf(FirebaseAnalytics.ConsentType.AD_STORAGE to FirebaseAnalytics.ConsentStatus.GRANTED,
                     FirebaseAnalytics.ConsentType.ANALYTICS_STORAGE to FirebaseAnalytics.ConsentStatus.GRANTED,
                     FirebaseAnalytics.ConsentType.AD_USER_DATA to FirebaseAnalytics.ConsentStatus.GRANTED,
                     FirebaseAnalytics.ConsentType.AD_PERSONALIZATION to FirebaseAnalytics.ConsentStatus.GRANTED))
                 Firebase.analytics.setAnalyticsCollectionEnabled(true)
-                uiTask = UiTask(this, 29)
-                handler.post(uiTask)
+                pendingRunnable = UiTask(this, 29)
+                mainHandler.post(pendingRunnable!!)
             }
             // The request configuration is set before MobileAds.initialize, so the child-directed
             // and under-age tags apply to the first ad requests.

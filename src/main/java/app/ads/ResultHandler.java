@@ -127,8 +127,8 @@ public final class ResultHandler implements Callback {
                             ContactData contactInfo7 = barcodeValue.getContact();
                             String suffix = (contactInfo7 == null || (personName = (FieldRecord) contactInfo7.name) == null || (namePart = (String) personName.ninth) == null) ? "" : namePart;
                             String suffixText = suffix.toString();
-                            // The name parts go to the payload in the order they were read above.
-                            PersonNamePayload personNamePayload = new PersonNamePayload(middleNameText, firstNameText, pronunciationText, prefixText, lastNameText, formattedNameText, suffixText);
+                            // The name parts go to the payload in PersonNameData's own order.
+                            PersonNameData personNamePayload = new PersonNameData(firstNameText, formattedNameText, lastNameText, middleNameText, prefixText, pronunciationText, suffixText);
 
                             // The address, email, phone and url lists stay empty when there is no
                             // contact. Entries keep the order in which the contact lists them.
@@ -210,7 +210,7 @@ public final class ResultHandler implements Callback {
                             EmailAddress email4 = barcodeValue.getEmail();
                             // The email type falls back to 0 when there is no email.
                             int emailKind = email4 != null ? email4.type : 0;
-                            EmailPayload emailPayload = new EmailPayload(emailAddressText, emailKind, emailBodyText, emailSubjectText);
+                            EmailPayload emailPayload = new EmailPayload(emailAddressText, emailKind, emailSubjectText, emailBodyText);
                             intent.putExtra("Email", emailPayload);
                             break;
                         case 4:

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.android.gms.ads.MobileAds;
 
@@ -28,7 +28,7 @@ public final class MyApplication extends Application implements Application.Acti
         MobileAds.a(this, new AdInspectorListener());
         AppLifecycleObserver observer = new AppLifecycleObserver(this);
         // The observer is registered once, when the application is created.
-        G_2.k.h.a(observer);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(observer);
         // onActivityStarted stops with an exception if the manager is still null, so it is created
         // here before any activity can start.
         this.appOpenAdManager = new AppOpenAdManager(this);

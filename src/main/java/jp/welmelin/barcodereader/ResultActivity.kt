@@ -1,9 +1,7 @@
 package jp.welmelin.barcodereader
 
-import B4.E_2
-import B4.x_2
-import O1.f
-import O1.h_2
+import admob.AdRequest
+import admob.AdView
 import android.app.Application
 import android.app.SearchManager
 import android.content.ClipData
@@ -36,21 +34,25 @@ import app.ads.ResultActivityInit
 import app.ads.SmsPayload
 import app.ads.UrlPayload
 import app.ads.WifiPayload
+import app.ui.UiTask
 import com.google.android.ump.ConsentInformation
-import h.g_2
+import compat.CompatActivity
 import prefs.ConsentPreferences
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import ui.ResultLayoutBinding
-import ui.UiTask
 import java.util.Calendar
 import java.util.TimeZone
 import kotlin.math.abs
 
-class ResultActivity : g_2() {
+class ResultActivity : CompatActivity() {
 
-    var consentForm: h_2? = null
+    @JvmField var adView: AdView? = null
+    @JvmField var adInitialized = false
     lateinit var rawValueString:String
 
-    var consentFormHolder: f? = null
+    @JvmField var adRequest: AdRequest? = null
 
     /**
      * Every non-Wi-Fi path that leaves functionButton enabled assigns this first. It is read only
@@ -97,7 +99,7 @@ class ResultActivity : g_2() {
         setContentView(binding.root)
 
 
-        x_2.k(x_2.a(E_2.a()), ResultActivityInit(this, null))
+        CoroutineScope(Dispatchers.Main).launch { ResultActivityInit(this@ResultActivity).create() }
         // From P on, WebView refuses to share one data directory between processes. When this runs
         // in a process other than the main one, that process gets its own directory. This must be
         // called before the first WebView is created in the process.
@@ -162,15 +164,15 @@ class ResultActivity : g_2() {
                         val address_string = resources.getString(R.string.result_activity_address)
                         // Only the first line of the first address is shown and passed to the
                         // intent.
-                        val addressString = contactAddresses[0].addressLines[0]
+                        val addressString = contactAddresses[0].getAddressLines()[0]
                         textViewAddressString.text = "${textViewAddressString.text}$address_string : $addressString\n"
                         resultAppIntent.putExtra(
                             ContactsContract.Intents.Insert.POSTAL,
-                            contactAddresses[0].addressLines[0]
+                            contactAddresses[0].getAddressLines()[0]
                         )
                         resultAppIntent.putExtra(
                             ContactsContract.Intents.Insert.POSTAL_TYPE,
-                            contactAddresses[0].type
+                            contactAddresses[0].getType()
                         )
                     }
                     if (contactEmails.isNotEmpty()) {
@@ -579,20 +581,20 @@ class ResultActivity : g_2() {
         if(pendingRunnable != null){
             mainHandler.removeCallbacks(pendingRunnable!!)
         }
-        consentForm?.a()
+        adView?.destroy()
         super.onDestroy()
     }
 
     override fun onPause() {
         super.onPause()
-        consentForm?.c()
+        adView?.pause()
         println("Result Pause")
     }
     override fun onResume() {
         super.onResume()
         println("Result Active")
-        if (consentForm!=null && consentFormHolder!=null){
-            consentForm?.d()
+        if (adView!=null && adRequest!=null){
+            adView?.resume()
         }
 
     }
@@ -735,7 +737,7 @@ class ResultActivity : g_2() {
     }
 
     // UMPのコンセントダイアログ周りの変数
-    var consentInformation : ConsentInformation? = null
+    lateinit var consentInformation : ConsentInformation
 
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
@@ -783,8 +785,7 @@ class ResultActivity : g_2() {
             // In this branch hasVendorConsent is already true, so the right side of the test
             // reduces to hasPurposeConsent. Each of 2, 7, 9 and 10 passes with either purpose
             // consent, or with purpose legitimate interest plus vendor legitimate interest.
-            return requiredLegitimatePurposes.all
-            {
+            return requiredLegitimatePurposes.all {
                 val hasPurposeConsent = isConsentBitSet(it, savedPurposeConsents)
                 val hasPurposeLegitimateInterest = isConsentBitSet(it, savedPurposeLegitimateInterests)
                 (hasPurposeLegitimateInterest && hasVendorLegitimateInterest) || (hasPurposeConsent && hasVendorConsent)

@@ -1,0 +1,7 @@
+package j1;
+
+/**
+ * The base of y.
+ */
+public abstract class z_2 {
+}

@@ -1,0 +1,7 @@
+package j4;
+
+/**
+ * The key an element is stored and looked up under.
+ */
+public interface h_2 {
+}

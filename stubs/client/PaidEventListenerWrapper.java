@@ -1,0 +1,18 @@
+// Stand-in for the Mobile Ads SDK's paid-event listener wrapper (an ad service, not rebuilt).
+package client;
+
+import E2.g8;
+import admob.OnPaidEventListener;
+
+public final class PaidEventListenerWrapper implements OnPaidEventListener {
+    private final OnPaidEventListener listener;
+
+    public PaidEventListenerWrapper(OnPaidEventListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onPaidEvent(g8 adValue) {
+        listener.onPaidEvent(adValue);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Mobile Ads SDK's full-screen content callback proxy (an ad service, not rebuilt).
+package remote;
+
+import admob.FullScreenContentCallback;
+
+public final class ContentCallbackProxy {
+    public FullScreenContentCallback b;
+
+    public ContentCallbackProxy(FullScreenContentCallback callback) {
+        this.b = callback;
+    }
+}

@@ -1,0 +1,36 @@
+// Stand-in for the Mobile Ads SDK's remote full-screen ad (an ad service, not rebuilt): showing the
+// blank ad reports it shown, one paid event of 0 micros, then dismissed.
+package remote;
+
+import android.os.RemoteException;
+
+import E2.g8;
+import admob.FullScreenContentCallback;
+import client.PaidEventListenerWrapper;
+
+public final class RemoteAdService {
+    public ContentCallbackProxy contentCallback;
+    private PaidEventListenerWrapper paidEventListener;
+
+    public void setContentCallback(ContentCallbackProxy callback) throws RemoteException {
+        this.contentCallback = callback;
+    }
+
+    /** Sets the paid-event listener. */
+    public void H(PaidEventListenerWrapper listener) throws RemoteException {
+        this.paidEventListener = listener;
+    }
+
+    public void show() {
+        FullScreenContentCallback callback = contentCallback != null ? contentCallback.b : null;
+        if (callback != null) {
+            callback.onAdShowed();
+        }
+        if (paidEventListener != null) {
+            paidEventListener.onPaidEvent(new g8(0L, "USD"));
+        }
+        if (callback != null) {
+            callback.onAdDismissed();
+        }
+    }
+}
