@@ -1,0 +1,142 @@
+package jp.welmelin.barcodereader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.work.Worker;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import j1.n_2;
+import j1.x_2;
+import j4.a_2;
+import j4.e_2;
+import j4.f;
+import j4.h_2;
+import j4.i;
+import j4.j_2;
+
+@RunWith(RobolectricTestRunner.class)
+public class CoroutineContextAndRunnablesTest {
+    static class Element extends a_2 {
+        final String name;
+
+        Element(h_2 key, String name) {
+            super(key);
+            this.name = name;
+        }
+
+        @Override
+        public String toString() {
+            return name;
+        }
+    }
+
+    static class Interceptor extends Element implements f {
+        Interceptor(String name) {
+            super(e_2.b, name);
+        }
+    }
+
+    @Test
+    public void contextLaws() {
+        h_2 keyA = new h_2() { };
+        h_2 keyB = new h_2() { };
+        Element a = new Element(keyA, "A");
+        Element b = new Element(keyB, "B");
+        Element newA = new Element(keyA, "A2");
+        Interceptor interceptor = new Interceptor("I");
+
+        i ab = a.f(b);
+        assertEquals("[A, B]", ab.toString());
+        assertSame(b, ab.g(keyB));
+        assertNull(b.g(keyA));
+        // Same key: the newer element replaces the older one.
+        assertEquals("[B, A2]", ab.f(newA).toString());
+        // The interceptor stays outermost, whatever comes after it.
+        assertEquals("[A, B, I]", a.f(interceptor).f(b).toString());
+        assertEquals("[A, I]", interceptor.f(a).toString());
+        // Removal gives the rest, down to the shared empty context.
+        assertSame(b, ab.l(keyA));
+        assertSame(j_2.b, ab.l(keyA).l(keyB));
+        assertSame(ab, ab.l(new h_2() { }));
+        assertEquals(2, ab.n(0, (count, element) -> (Integer) count + 1));
+        // The empty context.
+        assertSame(ab, j_2.b.f(ab));
+        assertSame(ab, ab.f(j_2.b));
+        assertNull(j_2.b.g(keyA));
+        assertSame(j_2.b, j_2.b.l(keyA));
+        assertEquals("x", j_2.b.n("x", (acc, element) -> "y"));
+    }
+
+    @Test
+    public void runnablesWithRules() {
+        Application app = RuntimeEnvironment.getApplication();
+        n_2 done = new n_2();
+        Worker worker = new Worker() {
+            @Override
+            public n_2 doWork() {
+                return done;
+            }
+        };
+        new x_2(worker, 0).run();
+        assertSame(done, worker.g.value);
+        Worker failing = new Worker() {
+            @Override
+            public n_2 doWork() {
+                throw new AssertionError("failed");
+            }
+        };
+        new x_2(failing, 0).run();
+        assertNull(failing.g.value);
+        assertEquals("failed", failing.g.error.getMessage());
+
+        InputMethodManager imm = (InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE);
+        SearchView.SearchAutoComplete query = new SearchView.SearchAutoComplete(app);
+        query.h = true;
+        new x_2(query, 2).run();
+        assertTrue(shadowOf(imm).isSoftInputVisible());
+        assertFalse(query.h);
+        imm.hideSoftInputFromWindow(null, 0);
+        new x_2(query, 2).run();
+        assertFalse(shadowOf(imm).isSoftInputVisible());
+
+        Toolbar toolbar = new Toolbar();
+        new x_2(toolbar, 3).run();
+        toolbar.b = new ActionMenuView();
+        new x_2(toolbar, 3).run();
+        toolbar.b.v = new m.j_2();
+        new x_2(toolbar, 3).run();
+        assertTrue(toolbar.b.v.overflowShowing);
+    }
+
+    @Test
+    public void appSetIdExpires390DaysAfterLastUse() {
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPreferences prefs = z2.e_2.V(app);
+        long days390 = 390L * 24 * 60 * 60 * 1000;
+        long[][] cases = {{-1, 1}, {System.currentTimeMillis() - days390 + 60_000, 1}, {System.currentTimeMillis() - days390 - 60_000, 0}};
+        for (long[] c : cases) {
+            SharedPreferences.Editor editor = prefs.edit().putString("app_set_id", "id");
+            (c[0] == -1 ? editor.remove("app_set_id_last_used_time") : editor.putLong("app_set_id_last_used_time", c[0])).commit();
+            new x_2(new z2.e_2(app), 6).run();
+            assertEquals(c[1] == 1, prefs.contains("app_set_id"));
+            assertEquals(c[1] == 1 && c[0] != -1, prefs.contains("app_set_id_last_used_time"));
+        }
+    }
+}
