@@ -1,6 +1,6 @@
 // Stand-in for AndroidX Core's auto-scroll ramp (AutoScrollHelper's scroller; core ships only as an
-// AAR): e start, f last delta time, g stop time (-1 while running), h stop value, i ramp-down
-// length, d direction factor.
+// AAR): e start, f last delta time, g stop time (-1 while running), h stop value, i ramp length in
+// ms, d direction factor.
 package w0;
 
 public class a_2 {
@@ -10,8 +10,6 @@ public class a_2 {
     public float h;
     public int i = 500;
     public float d = 1.0f;
-    /** Ramp-up length in ms. */
-    public int rampUp = 500;
 
     /** The ramp's value at the time: rising from 0 to 1 after the start, falling after the stop. */
     public float a(long time) {
@@ -19,7 +17,7 @@ public class a_2 {
             return 0f;
         }
         if (g < 0 || time < g) {
-            return Math.min(1f, (time - e) / (float) rampUp);
+            return Math.min(1f, (time - e) / (float) i);
         }
         return h * Math.max(0f, 1f - (time - g) / (float) i);
     }

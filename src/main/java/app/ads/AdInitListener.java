@@ -1,5 +1,7 @@
 package app.ads;
 
+import android.app.Activity;
+
 import admob.InitializationStatus;
 import admob.OnInitializationCompleteListener;
 
@@ -8,10 +10,10 @@ import admob.OnInitializationCompleteListener;
  * setup itself runs in UiTask.
  */
 public final class AdInitListener implements OnInitializationCompleteListener {
-    public final Object activity;
+    public final Activity activity;
     public final int kind;
 
-    public AdInitListener(Object activity, int kind) {
+    public AdInitListener(Activity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }
