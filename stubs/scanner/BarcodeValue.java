@@ -45,9 +45,7 @@ public class BarcodeValue {
 
     public BarcodeValue(String rawValue) {
         this.rawValue = rawValue;
-        // ML Kit's raw value may be null; ZXing would throw on it.
-        String text = rawValue == null ? "" : rawValue;
-        this.parsed = ResultParser.parseResult(new Result(text, null, null, BarcodeFormat.QR_CODE));
+        this.parsed = ResultParser.parseResult(new Result(rawValue, null, null, BarcodeFormat.QR_CODE));
     }
 
     public int getValueType() {
