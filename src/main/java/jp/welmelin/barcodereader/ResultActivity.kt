@@ -172,7 +172,7 @@ class ResultActivity : CompatActivity() {
                         )
                         resultAppIntent.putExtra(
                             ContactsContract.Intents.Insert.POSTAL_TYPE,
-                            contactAddresses[0].getType()
+                            providerWorkHomeType(contactAddresses[0].getType())
                         )
                     }
                     if (contactEmails.isNotEmpty()) {
@@ -189,7 +189,7 @@ class ResultActivity : CompatActivity() {
                         )
                         resultAppIntent.putExtra(
                             ContactsContract.Intents.Insert.EMAIL_TYPE,
-                            contactEmails[0].type
+                            providerWorkHomeType(contactEmails[0].type)
                         )
                         if (contactEmails.size >= 2) {
                             resultAppIntent.putExtra(
@@ -198,7 +198,7 @@ class ResultActivity : CompatActivity() {
                             )
                             resultAppIntent.putExtra(
                                 ContactsContract.Intents.Insert.SECONDARY_EMAIL_TYPE,
-                                contactEmails[1].type
+                                providerWorkHomeType(contactEmails[1].type)
                             )
                         }
                         if (contactEmails.size >= 3) {
@@ -208,7 +208,7 @@ class ResultActivity : CompatActivity() {
                             )
                             resultAppIntent.putExtra(
                                 ContactsContract.Intents.Insert.TERTIARY_EMAIL_TYPE,
-                                contactEmails[2].type
+                                providerWorkHomeType(contactEmails[2].type)
                             )
                         }
                     }
@@ -226,7 +226,7 @@ class ResultActivity : CompatActivity() {
                         )
                         resultAppIntent.putExtra(
                             ContactsContract.Intents.Insert.PHONE_TYPE,
-                            contactPhones[0].type
+                            providerPhoneType(contactPhones[0].type)
                         )
                         if (contactPhones.size >= 2) {
                             resultAppIntent.putExtra(
@@ -235,7 +235,7 @@ class ResultActivity : CompatActivity() {
                             )
                             resultAppIntent.putExtra(
                                 ContactsContract.Intents.Insert.SECONDARY_PHONE_TYPE,
-                                contactPhones[1].type
+                                providerPhoneType(contactPhones[1].type)
                             )
                         }
                         if (contactPhones.size >= 3) {
@@ -245,7 +245,7 @@ class ResultActivity : CompatActivity() {
                             )
                             resultAppIntent.putExtra(
                                 ContactsContract.Intents.Insert.TERTIARY_PHONE_TYPE,
-                                contactPhones[2].type
+                                providerPhoneType(contactPhones[2].type)
                             )
                         }
                     }
@@ -629,6 +629,32 @@ class ResultActivity : CompatActivity() {
         }
     }
 
+    /**
+     * The contacts provider numbers phone types its own way: a scanned type code (as in
+     * contactTypeLabel) is mapped to it, and an unknown one to TYPE_OTHER.
+     */
+    fun providerPhoneType(typeCode: Int): Int {
+        return when (typeCode) {
+            1 -> ContactsContract.CommonDataKinds.Phone.TYPE_WORK
+            2 -> ContactsContract.CommonDataKinds.Phone.TYPE_HOME
+            3 -> ContactsContract.CommonDataKinds.Phone.TYPE_OTHER_FAX
+            4 -> ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE
+            else -> ContactsContract.CommonDataKinds.Phone.TYPE_OTHER
+        }
+    }
+
+    /**
+     * The same for an email or a postal address, scanned as 0 unknown, 1 work, 2 home. The
+     * provider numbers both alike: 1 home, 2 work, 3 other.
+     */
+    fun providerWorkHomeType(typeCode: Int): Int {
+        return when (typeCode) {
+            1 -> ContactsContract.CommonDataKinds.Email.TYPE_WORK
+            2 -> ContactsContract.CommonDataKinds.Email.TYPE_HOME
+            else -> ContactsContract.CommonDataKinds.Email.TYPE_OTHER
+        }
+    }
+
     // Button function.
     fun onFunctionButtonTapped(view: View) {
         // bcWifiSsid and bcWifiPassword are lateinit. They are read here only when isWifiResult is
@@ -661,7 +687,9 @@ class ResultActivity : CompatActivity() {
                 }
                 else -> wifiConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE)
             }
-            wifiManager.addNetwork(wifiConfig)
+            // addNetwork returns -1 when the system refuses the network, as Android 10 and later
+            // do for apps that target them.
+            val networkId = wifiManager.addNetwork(wifiConfig)
             // Below O the added network is persisted only by this call. From O on, addNetwork
             // persists it without this call.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
@@ -669,7 +697,10 @@ class ResultActivity : CompatActivity() {
             }
             Toast.makeText(
                 this,
-                resources.getString(R.string.result_activity_wifi_add_network_toast_message),
+                resources.getString(
+                    if (networkId == -1) R.string.result_activity_wifi_add_network_failed_toast_message
+                    else R.string.result_activity_wifi_add_network_toast_message
+                ),
                 Toast.LENGTH_LONG
             ).show()
         } else {

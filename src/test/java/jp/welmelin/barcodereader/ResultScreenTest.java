@@ -13,6 +13,10 @@ import android.net.Uri;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.provider.ContactsContract.CommonDataKinds.Email;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.CommonDataKinds.StructuredPostal;
+import android.provider.ContactsContract.Intents.Insert;
 import android.view.KeyEvent;
 import android.widget.Button;
 
@@ -31,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ResultScreenTest {
     static final String NO_APP = "No app on this device can open it";
     static final String VCARD = "BEGIN:VCARD\nN:Yamada;Taro;;Dr.;Jr.\nORG:Acme\nTITLE:Boss\nTEL;TYPE=CELL:0901\n"
-            + "TEL;TYPE=WORK:0312\nEMAIL:t@example.com\nURL:http://ex.com\nADR:;;1 Main St;Tokyo;;;\nEND:VCARD";
+            + "TEL;TYPE=WORK:0312\nEMAIL;TYPE=WORK:t@example.com\nURL:http://ex.com\nADR;TYPE=HOME:;;1 Main St;Tokyo;;;\nEND:VCARD";
     static final String EVENT = "BEGIN:VEVENT\nSUMMARY:Meet\nDESCRIPTION:Talk\nDTSTART:20240102T030405Z\n"
             + "DTEND:20240102T040506Z\nLOCATION:Room\nORGANIZER:mailto:o@example.com\nSTATUS:CONFIRMED\nEND:VEVENT";
     static final String URL = "MEBKM:TITLE:Ex;URL:https://example.com/;;";
@@ -109,7 +113,7 @@ public class ResultScreenTest {
             {EVENT, "android.intent.action.INSERT content://com.android.calendar/events", "title", "Meet",
                 "description", "Talk", "eventLocation", "Room", "organizer", "o@example.com", "eventStatus", "CONFIRMED"},
         };
-        Intent s = null;
+        Intent s = null, contact = null;
         for (String[] c : cases) {
             ResultActivity a = open(c[0]);
             ShadowToast.reset();
@@ -121,7 +125,13 @@ public class ResultScreenTest {
             s = shadowOf(a).getNextStartedActivity();
             assertEquals(c[1], s.getAction() + " " + (s.getData() == null ? s.getType() : s.getData()));
             for (int i = 2; i < c.length; i += 2) assertEquals(c[i + 1], s.getStringExtra(c[i]));
+            if (c[0] == VCARD) contact = s;
         }
+        // The contact's types in the contacts provider's numbering: mobile and work phones, a work
+        // email, a home address.
+        String[] typeKeys = {Insert.PHONE_TYPE, Insert.SECONDARY_PHONE_TYPE, Insert.EMAIL_TYPE, Insert.POSTAL_TYPE};
+        int[] types = {Phone.TYPE_MOBILE, Phone.TYPE_WORK, Email.TYPE_WORK, StructuredPostal.TYPE_HOME};
+        for (int i = 0; i < types.length; i++) assertEquals(typeKeys[i], types[i], contact.getIntExtra(typeKeys[i], -1));
         // The event's times (whole seconds: ResultHandler keeps the clock's milliseconds).
         assertEquals(1704164645L, s.getLongExtra("beginTime", 0) / 1000);
         assertEquals(1704168306L, s.getLongExtra("endTime", 0) / 1000);
@@ -142,6 +152,10 @@ public class ResultScreenTest {
         }
         assertEquals("\"Net\"\"secret\"null{1}{0, 1}{1, 2}{}\n\"Wep\"null\"key\"{0}{}{}{0, 1}\n"
                 + "\"Open\"nullnull{0}{}{}{}\n", added);
+        // A network the system refuses (addNetwork's -1) is not reported as added.
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setAddNetworkFailure();
+        open(WPA).binding.functionButton.performClick();
+        assertEquals("The Wi-Fi network could not be added", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
