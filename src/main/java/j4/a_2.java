@@ -2,7 +2,7 @@ package j4;
 
 import E2.b6;
 
-import r4.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * An element keyed by b. Lookup, removal and combining go through b6, and a fold applies the
@@ -36,7 +36,7 @@ public abstract class a_2 implements g_2 {
    }
 
    @Override
-   public final Object n(Object initial, p_2 operation) {
-      return operation.f(initial, this);
+   public final Object n(Object initial, Function2 operation) {
+      return operation.invoke(initial, this);
    }
 }

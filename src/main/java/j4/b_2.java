@@ -1,8 +1,10 @@
 package j4;
 
-import r4.p_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class b_2 extends s4.i implements p_2 {
+public final class b_2 extends Lambda implements Function2 {
    public final int c;
 
    /**
@@ -18,13 +20,13 @@ public final class b_2 extends s4.i implements p_2 {
    }
 
    @Override
-   public final Object f(Object accumulator, Object element) {
+   public final Object invoke(Object accumulator, Object element) {
       switch (c) {
          case 0:
             String acc = (String) accumulator;
             g_2 context = (g_2) element;
-            s4.h_2.e(acc, "acc");
-            s4.h_2.e(context, "element");
+            Intrinsics.checkNotNullParameter(acc, "acc");
+            Intrinsics.checkNotNullParameter(context, "element");
             // The first element gets no separator: "A" followed by B gives "A, B".
             return acc.length() == 0 ? context.toString() : acc + ", " + context;
 
@@ -32,8 +34,8 @@ public final class b_2 extends s4.i implements p_2 {
             i accContext = (i) accumulator;
             g_2 elem = (g_2) element;
             i result = elem;
-            s4.h_2.e(accContext, "acc");
-            s4.h_2.e(result, "element");
+            Intrinsics.checkNotNullParameter(accContext, "acc");
+            Intrinsics.checkNotNullParameter(result, "element");
 
             // Removing the element's key first makes the new element replace any older one with
             // the same key.

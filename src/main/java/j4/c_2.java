@@ -1,6 +1,6 @@
 package j4;
 
-import r4.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * A context of several elements: element b added on top of the context c.
@@ -35,8 +35,8 @@ public final class c_2 implements i {
    }
 
    @Override
-   public final Object n(Object initial, p_2 operation) {
-      return operation.f(c.n(initial, operation), b);
+   public final Object n(Object initial, Function2 operation) {
+      return operation.invoke(c.n(initial, operation), b);
    }
 
    @Override

@@ -1,6 +1,6 @@
 package j4;
 
-import r4.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * A keyed set of elements: g looks one up, l removes it, f combines two sets, and n folds over
@@ -13,5 +13,5 @@ public interface i {
 
    i l(h_2 key);
 
-   Object n(Object initial, p_2 operation);
+   Object n(Object initial, Function2 operation);
 }

@@ -2,7 +2,8 @@ package j4;
 
 import java.io.Serializable;
 
-import r4.p_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The empty set. Lookup returns null, removal returns itself, combining returns the other set and
@@ -14,13 +15,13 @@ public final class j_2 implements i, Serializable {
 
    @Override
    public final i f(i context) {
-      s4.h_2.e(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       return context;
    }
 
    @Override
    public final g_2 g(h_2 key) {
-      s4.h_2.e(key, "key");
+      Intrinsics.checkNotNullParameter(key, "key");
       return null;
    }
 
@@ -31,12 +32,12 @@ public final class j_2 implements i, Serializable {
 
    @Override
    public final i l(h_2 key) {
-      s4.h_2.e(key, "key");
+      Intrinsics.checkNotNullParameter(key, "key");
       return this;
    }
 
    @Override
-   public final Object n(Object accumulator, p_2 operation) {
+   public final Object n(Object accumulator, Function2 operation) {
       return accumulator;
    }
 

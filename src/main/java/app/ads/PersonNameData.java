@@ -3,7 +3,7 @@ package app.ads;
 import java.io.Serializable;
 
 import helpers.DataClassSupport;
-import runtime.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serializable value holding seven name parts; two instances are equal only when all seven fields
@@ -38,7 +38,7 @@ public final class PersonNameData implements Serializable {
         }
         PersonNameData personNameData = (PersonNameData) obj;
         // Fields are compared in declaration order, and the first mismatch gives false.
-        if (Equality.areEqual(this.firstName, personNameData.firstName) && Equality.areEqual(this.formattedName, personNameData.formattedName) && Equality.areEqual(this.lastName, personNameData.lastName) && Equality.areEqual(this.middleName, personNameData.middleName) && Equality.areEqual(this.prefix, personNameData.prefix) && Equality.areEqual(this.pronunciation, personNameData.pronunciation) && Equality.areEqual(this.suffix, personNameData.suffix)) {
+        if (Intrinsics.areEqual(this.firstName, personNameData.firstName) && Intrinsics.areEqual(this.formattedName, personNameData.formattedName) && Intrinsics.areEqual(this.lastName, personNameData.lastName) && Intrinsics.areEqual(this.middleName, personNameData.middleName) && Intrinsics.areEqual(this.prefix, personNameData.prefix) && Intrinsics.areEqual(this.pronunciation, personNameData.pronunciation) && Intrinsics.areEqual(this.suffix, personNameData.suffix)) {
             return true;
         }
         return false;

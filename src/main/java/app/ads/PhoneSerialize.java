@@ -2,7 +2,7 @@ package app.ads;
 
 import java.io.Serializable;
 
-import runtime.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serializable phone entry with a number and a numeric type; equal only when both match.
@@ -25,7 +25,7 @@ public final class PhoneSerialize implements Serializable {
             return false;
         }
         PhoneSerialize phoneSerialize = (PhoneSerialize) obj;
-        if (Equality.areEqual(this.number, phoneSerialize.number) && this.type == phoneSerialize.type) {
+        if (Intrinsics.areEqual(this.number, phoneSerialize.number) && this.type == phoneSerialize.type) {
             return true;
         }
         return false;

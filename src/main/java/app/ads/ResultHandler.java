@@ -17,10 +17,6 @@ import com.google.android.gms.internal.ads.X9;
 
 import contact.ContactData;
 
-import core.UnitResult;
-
-import functions.Callback;
-
 import holders.ResultOwner;
 import holders.UrlPair;
 
@@ -33,6 +29,9 @@ import java.util.TimeZone;
 
 import jp.welmelin.barcodereader.MainActivity;
 import jp.welmelin.barcodereader.ResultActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import launcher.IntentLauncher;
 
@@ -49,7 +48,7 @@ import scanner.BarcodeValue;
  * This is a callback whose behaviour is chosen by kind. Kind 0 relays a list to another handler;
  * every other kind turns a scan result into a result-screen launch on MainActivity.
  */
-public final class ResultHandler implements Callback {
+public final class ResultHandler implements Function1 {
     public final int kind;
     public final Object target;
 
@@ -63,11 +62,11 @@ public final class ResultHandler implements Callback {
     }
 
     /**
-     * Always returns UnitResult.INSTANCE. All the work is done through side effects on the target.
+     * Always returns Unit.INSTANCE. All the work is done through side effects on the target.
      */
     @Override
     public final Object invoke(Object argument) {
-        UnitResult unit = UnitResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         Object owner = this.target;
         switch (this.kind) {
             case 0:

@@ -32,13 +32,11 @@ import admob.AdRequest;
 import admob.AdSize;
 import admob.AdView;
 import app.ui.UiTask;
-import collections.Lists;
 import compat.CompatActivity;
 import databinding.MainLayoutBinding;
 import interstitial.InterstitialAd;
 import launcher.IntentLauncher;
 import prefs.ConsentPreferences;
-import runtime.Equality;
 
 import app.ads.InterstitialLoadCallback;
 import app.ads.MainActivityInit;
@@ -51,7 +49,9 @@ import java.util.Iterator;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -128,7 +128,7 @@ public final class MainActivity extends CompatActivity {
                 // process other than the main one gets a suffix.
                 if (Build.VERSION.SDK_INT >= 28) {
                     String name = Application.getProcessName();
-                    if (!Equality.areEqual(this.getPackageName(), name)) {
+                    if (!Intrinsics.areEqual(this.getPackageName(), name)) {
                         WebView.setDataDirectorySuffix(name);
                     }
                 }
@@ -187,8 +187,8 @@ public final class MainActivity extends CompatActivity {
 
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        s4.h_2.e(permissions, "permissions");
-        s4.h_2.e(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Only request code 10 is handled here; other codes stop after super.
@@ -241,7 +241,7 @@ public final class MainActivity extends CompatActivity {
         if (adRequest != null) {
             AdView adSession = this.adSession;
             if (adSession != null) {
-                s4.h_2.b(adSession);
+                Intrinsics.checkNotNull(adSession);
                 adSession.resume();
             }
             if (this.interstitialAd == null) {
@@ -289,7 +289,7 @@ public final class MainActivity extends CompatActivity {
         boolean vendorIgnore = isBitSet(755, vendorConsents);
         boolean purposeConsents = isBitSet(755, vendorLegitimate);
         boolean purposeLegitimate1 = true;
-        Iterable purposeIds = (Iterable) Lists.listOf(new Integer[] { 1, 3, 4 });
+        Iterable purposeIds = (Iterable) CollectionsKt.listOf(new Integer[] { 1, 3, 4 });
 
         // Every one of these purposes needs consent
         if (!(purposeIds instanceof Collection) || !((Collection) purposeIds).isEmpty()) {
@@ -304,7 +304,7 @@ public final class MainActivity extends CompatActivity {
 
         // Without vendor 755 consent the result is always false.
         if (vendorIgnore) {
-            purposeIds = (Iterable) Lists.listOf(new Integer[] { 2, 7, 9, 10 });
+            purposeIds = (Iterable) CollectionsKt.listOf(new Integer[] { 2, 7, 9, 10 });
             if (purposeIds instanceof Collection && ((Collection) purposeIds).isEmpty()) {
                 return purposeLegitimate1;
             }
@@ -327,12 +327,12 @@ public final class MainActivity extends CompatActivity {
 
     public final AdSize getAdSize() {
         View view = this.findViewById(R.id.bannerAdView);
-        s4.h_2.d(view, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
         FrameLayout adContainerView = (FrameLayout) view;
         AdSize adSize;
         if (Build.VERSION.SDK_INT >= 30) {
             WindowMetrics windowMetrics = this.getWindowManager().getCurrentWindowMetrics();
-            s4.h_2.d(windowMetrics, "getCurrentWindowMetrics(...)");
+            Intrinsics.checkNotNullExpressionValue(windowMetrics, "getCurrentWindowMetrics(...)");
             float density = this.getResources().getDisplayMetrics().density;
             float containerWidth = adContainerView.getWidth();
             float widthPixels = containerWidth;
