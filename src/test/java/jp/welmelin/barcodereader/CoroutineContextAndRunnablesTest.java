@@ -24,19 +24,19 @@ import org.robolectric.RuntimeEnvironment;
 
 import j1.n_2;
 import j1.x_2;
-import j4.a_2;
-import j4.e_2;
-import j4.f;
-import j4.h_2;
-import j4.i;
-import j4.j_2;
+import j4.AbstractCoroutineContextElement;
+import j4.ContinuationInterceptor;
+import j4.ContinuationInterceptorKey;
+import j4.CoroutineContext;
+import j4.EmptyCoroutineContext;
+import j4.Key;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoroutineContextAndRunnablesTest {
-    static class Element extends a_2 {
+    static class NamedElement extends AbstractCoroutineContextElement {
         final String name;
 
-        Element(h_2 key, String name) {
+        NamedElement(Key key, String name) {
             super(key);
             this.name = name;
         }
@@ -47,41 +47,41 @@ public class CoroutineContextAndRunnablesTest {
         }
     }
 
-    static class Interceptor extends Element implements f {
+    static class Interceptor extends NamedElement implements ContinuationInterceptor {
         Interceptor(String name) {
-            super(e_2.b, name);
+            super(ContinuationInterceptorKey.INSTANCE, name);
         }
     }
 
     @Test
     public void contextLaws() {
-        h_2 keyA = new h_2() { };
-        h_2 keyB = new h_2() { };
-        Element a = new Element(keyA, "A");
-        Element b = new Element(keyB, "B");
-        Element newA = new Element(keyA, "A2");
+        Key keyA = new Key() { };
+        Key keyB = new Key() { };
+        NamedElement a = new NamedElement(keyA, "A");
+        NamedElement b = new NamedElement(keyB, "B");
+        NamedElement newA = new NamedElement(keyA, "A2");
         Interceptor interceptor = new Interceptor("I");
 
-        i ab = a.f(b);
+        CoroutineContext ab = a.plus(b);
         assertEquals("[A, B]", ab.toString());
-        assertSame(b, ab.g(keyB));
-        assertNull(b.g(keyA));
+        assertSame(b, ab.get(keyB));
+        assertNull(b.get(keyA));
         // Same key: the newer element replaces the older one.
-        assertEquals("[B, A2]", ab.f(newA).toString());
+        assertEquals("[B, A2]", ab.plus(newA).toString());
         // The interceptor stays outermost, whatever comes after it.
-        assertEquals("[A, B, I]", a.f(interceptor).f(b).toString());
-        assertEquals("[A, I]", interceptor.f(a).toString());
+        assertEquals("[A, B, I]", a.plus(interceptor).plus(b).toString());
+        assertEquals("[A, I]", interceptor.plus(a).toString());
         // Removal gives the rest, down to the shared empty context.
-        assertSame(b, ab.l(keyA));
-        assertSame(j_2.b, ab.l(keyA).l(keyB));
-        assertSame(ab, ab.l(new h_2() { }));
-        assertEquals(2, ab.n(0, (count, element) -> (Integer) count + 1));
+        assertSame(b, ab.minusKey(keyA));
+        assertSame(EmptyCoroutineContext.INSTANCE, ab.minusKey(keyA).minusKey(keyB));
+        assertSame(ab, ab.minusKey(new Key() { }));
+        assertEquals(2, ab.fold(0, (count, element) -> (Integer) count + 1));
         // The empty context.
-        assertSame(ab, j_2.b.f(ab));
-        assertSame(ab, ab.f(j_2.b));
-        assertNull(j_2.b.g(keyA));
-        assertSame(j_2.b, j_2.b.l(keyA));
-        assertEquals("x", j_2.b.n("x", (acc, element) -> "y"));
+        assertSame(ab, EmptyCoroutineContext.INSTANCE.plus(ab));
+        assertSame(ab, ab.plus(EmptyCoroutineContext.INSTANCE));
+        assertNull(EmptyCoroutineContext.INSTANCE.get(keyA));
+        assertSame(EmptyCoroutineContext.INSTANCE, EmptyCoroutineContext.INSTANCE.minusKey(keyA));
+        assertEquals("x", EmptyCoroutineContext.INSTANCE.fold("x", (acc, element) -> "y"));
     }
 
     @Test

@@ -7,20 +7,20 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The empty set. Lookup returns null, removal returns itself, combining returns the other set and
- * a fold returns the accumulator untouched. b_2 tests against b by identity, so only the shared
- * instance counts as empty.
+ * a fold returns the accumulator untouched. CoroutineContextFold tests against INSTANCE by
+ * identity, so only the shared instance counts as empty.
  */
-public final class j_2 implements i, Serializable {
-   public static final j_2 b = new j_2();
+public final class EmptyCoroutineContext implements CoroutineContext, Serializable {
+   public static final EmptyCoroutineContext INSTANCE = new EmptyCoroutineContext();
 
    @Override
-   public final i f(i context) {
+   public final CoroutineContext plus(CoroutineContext context) {
       Intrinsics.checkNotNullParameter(context, "context");
       return context;
    }
 
    @Override
-   public final g_2 g(h_2 key) {
+   public final Element get(Key key) {
       Intrinsics.checkNotNullParameter(key, "key");
       return null;
    }
@@ -31,13 +31,13 @@ public final class j_2 implements i, Serializable {
    }
 
    @Override
-   public final i l(h_2 key) {
+   public final CoroutineContext minusKey(Key key) {
       Intrinsics.checkNotNullParameter(key, "key");
       return this;
    }
 
    @Override
-   public final Object n(Object accumulator, Function2 operation) {
+   public final Object fold(Object accumulator, Function2 operation) {
       return accumulator;
    }
 

@@ -3,5 +3,5 @@ package j4;
 /**
  * The key an element is stored and looked up under.
  */
-public interface h_2 {
+public interface Key {
 }
