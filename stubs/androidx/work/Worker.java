@@ -1,13 +1,15 @@
 // Stand-in for AndroidX WorkManager's Worker (ships only as an AAR): doWork's result, or what it
-// throws, goes to the future g.
+// throws, goes to the future.
 package androidx.work;
 
-import j1.n_2;
-
 public abstract class Worker {
-    public final Future g = new Future();
+    public final Future future = new Future();
 
-    public abstract n_2 doWork();
+    public abstract Result doWork();
+
+    /** The result of a worker's doWork. */
+    public static class Result {
+    }
 
     /** The worker's settable future. */
     public static final class Future {
@@ -15,12 +17,12 @@ public abstract class Worker {
         public Throwable error;
 
         /** Sets the result. */
-        public void j(Object result) {
+        public void set(Object result) {
             value = result;
         }
 
         /** Sets the failure. */
-        public void k(Throwable throwable) {
+        public void setException(Throwable throwable) {
             error = throwable;
         }
     }

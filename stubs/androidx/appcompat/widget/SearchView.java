@@ -10,7 +10,7 @@ public final class SearchView {
 
     public static class SearchAutoComplete extends AutoCompleteTextView {
         /** Whether the soft keyboard is still to be shown. */
-        public boolean h;
+        public boolean hasPendingShowSoftInputRequest;
 
         public SearchAutoComplete(Context context) {
             super(context);

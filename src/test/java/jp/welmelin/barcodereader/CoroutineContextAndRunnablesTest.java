@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.appcompat.widget.ActionMenuPresenter;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
@@ -22,14 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import j1.n_2;
-import j1.x_2;
+import j1.TargetRunnable;
 import j4.AbstractCoroutineContextElement;
 import j4.ContinuationInterceptor;
 import j4.ContinuationInterceptorKey;
 import j4.CoroutineContext;
 import j4.EmptyCoroutineContext;
 import j4.Key;
+import z2.AppSetIdStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoroutineContextAndRunnablesTest {
@@ -87,54 +88,54 @@ public class CoroutineContextAndRunnablesTest {
     @Test
     public void runnablesWithRules() {
         Application app = RuntimeEnvironment.getApplication();
-        n_2 done = new n_2();
+        Worker.Result done = new Worker.Result();
         Worker worker = new Worker() {
             @Override
-            public n_2 doWork() {
+            public Worker.Result doWork() {
                 return done;
             }
         };
-        new x_2(worker, 0).run();
-        assertSame(done, worker.g.value);
+        new TargetRunnable(worker, 0).run();
+        assertSame(done, worker.future.value);
         Worker failing = new Worker() {
             @Override
-            public n_2 doWork() {
+            public Worker.Result doWork() {
                 throw new AssertionError("failed");
             }
         };
-        new x_2(failing, 0).run();
-        assertNull(failing.g.value);
-        assertEquals("failed", failing.g.error.getMessage());
+        new TargetRunnable(failing, 0).run();
+        assertNull(failing.future.value);
+        assertEquals("failed", failing.future.error.getMessage());
 
         InputMethodManager imm = (InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE);
         SearchView.SearchAutoComplete query = new SearchView.SearchAutoComplete(app);
-        query.h = true;
-        new x_2(query, 2).run();
+        query.hasPendingShowSoftInputRequest = true;
+        new TargetRunnable(query, 2).run();
         assertTrue(shadowOf(imm).isSoftInputVisible());
-        assertFalse(query.h);
+        assertFalse(query.hasPendingShowSoftInputRequest);
         imm.hideSoftInputFromWindow(null, 0);
-        new x_2(query, 2).run();
+        new TargetRunnable(query, 2).run();
         assertFalse(shadowOf(imm).isSoftInputVisible());
 
         Toolbar toolbar = new Toolbar();
-        new x_2(toolbar, 3).run();
-        toolbar.b = new ActionMenuView();
-        new x_2(toolbar, 3).run();
-        toolbar.b.v = new m.j_2();
-        new x_2(toolbar, 3).run();
-        assertTrue(toolbar.b.v.overflowShowing);
+        new TargetRunnable(toolbar, 3).run();
+        toolbar.menuView = new ActionMenuView();
+        new TargetRunnable(toolbar, 3).run();
+        toolbar.menuView.presenter = new ActionMenuPresenter();
+        new TargetRunnable(toolbar, 3).run();
+        assertTrue(toolbar.menuView.presenter.overflowShowing);
     }
 
     @Test
     public void appSetIdExpires390DaysAfterLastUse() {
         Application app = RuntimeEnvironment.getApplication();
-        SharedPreferences prefs = z2.e_2.V(app);
+        SharedPreferences prefs = AppSetIdStore.getPreferences(app);
         long days390 = 390L * 24 * 60 * 60 * 1000;
         long[][] cases = {{-1, 1}, {System.currentTimeMillis() - days390 + 60_000, 1}, {System.currentTimeMillis() - days390 - 60_000, 0}};
         for (long[] c : cases) {
             SharedPreferences.Editor editor = prefs.edit().putString("app_set_id", "id");
             (c[0] == -1 ? editor.remove("app_set_id_last_used_time") : editor.putLong("app_set_id_last_used_time", c[0])).commit();
-            new x_2(new z2.e_2(app), 6).run();
+            new TargetRunnable(new AppSetIdStore(app), 6).run();
             assertEquals(c[1] == 1, prefs.contains("app_set_id"));
             assertEquals(c[1] == 1 && c[0] != -1, prefs.contains("app_set_id_last_used_time"));
         }

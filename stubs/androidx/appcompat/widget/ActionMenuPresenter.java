@@ -1,12 +1,12 @@
 // Stand-in for AndroidX AppCompat's ActionMenuPresenter (ships only as an AAR).
-package m;
+package androidx.appcompat.widget;
 
-public class j_2 {
+public class ActionMenuPresenter {
     /** Whether the overflow menu is showing. */
     public boolean overflowShowing;
 
     /** Shows the overflow menu. */
-    public boolean l() {
+    public boolean showOverflowMenu() {
         overflowShowing = true;
         return true;
     }

@@ -4,14 +4,14 @@ package z2;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public class e_2 {
-    public final Object c;
+public class AppSetIdStore {
+    public final Context context;
 
-    public e_2(Context context) {
-        this.c = context;
+    public AppSetIdStore(Context context) {
+        this.context = context;
     }
 
-    public static SharedPreferences V(Context context) {
+    public static SharedPreferences getPreferences(Context context) {
         return context.getSharedPreferences("app_set_id_storage", Context.MODE_PRIVATE);
     }
 }

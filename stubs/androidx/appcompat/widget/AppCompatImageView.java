@@ -1,14 +1,14 @@
 // Stand-in for AndroidX AppCompat's AppCompatImageView (ships only as an AAR).
-package m;
+package androidx.appcompat.widget;
 
 import android.content.Context;
 import android.widget.ImageView;
 
-public class q0_2 extends ImageView {
+public class AppCompatImageView extends ImageView {
     /** A pending drawable state, cleared before the state is refreshed. */
-    public Object n;
+    public Object pendingDrawableState;
 
-    public q0_2(Context context) {
+    public AppCompatImageView(Context context) {
         super(context);
     }
 
