@@ -6,7 +6,6 @@ package admob;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import E2.g8;
 
 public class AdView extends FrameLayout {
     private String adUnitId;
@@ -44,7 +43,7 @@ public class AdView extends FrameLayout {
         }
         adListener.onAdShown();
         if (onPaidEventListener != null) {
-            onPaidEventListener.onPaidEvent(new g8(0L, "USD"));
+            onPaidEventListener.onPaidEvent(new AdValue(0L, "USD"));
         }
     }
 

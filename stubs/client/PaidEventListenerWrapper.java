@@ -1,7 +1,7 @@
 // Stand-in for the Mobile Ads SDK's paid-event listener wrapper (an ad service, not rebuilt).
 package client;
 
-import E2.g8;
+import admob.AdValue;
 import admob.OnPaidEventListener;
 
 public final class PaidEventListenerWrapper implements OnPaidEventListener {
@@ -12,7 +12,7 @@ public final class PaidEventListenerWrapper implements OnPaidEventListener {
     }
 
     @Override
-    public void onPaidEvent(g8 adValue) {
+    public void onPaidEvent(AdValue adValue) {
         listener.onPaidEvent(adValue);
     }
 }

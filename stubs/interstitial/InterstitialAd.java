@@ -4,7 +4,7 @@ package interstitial;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.ads.X9;
+import com.google.android.gms.internal.ads.InterstitialAdImpl;
 
 import adcallbacks.AdLoadCallback;
 import admob.AdRequest;
@@ -12,7 +12,7 @@ import admob.OnPaidEventListener;
 
 public abstract class InterstitialAd implements FullscreenAd {
     public static void load(Context context, String adUnitId, AdRequest adRequest, AdLoadCallback callback) {
-        callback.onAdLoaded(new X9());
+        callback.onAdLoaded(new InterstitialAdImpl());
     }
 
     public abstract void setOnPaidEventListener(OnPaidEventListener listener);

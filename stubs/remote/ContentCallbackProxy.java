@@ -4,9 +4,9 @@ package remote;
 import admob.FullScreenContentCallback;
 
 public final class ContentCallbackProxy {
-    public FullScreenContentCallback b;
+    public FullScreenContentCallback callback;
 
     public ContentCallbackProxy(FullScreenContentCallback callback) {
-        this.b = callback;
+        this.callback = callback;
     }
 }

@@ -4,7 +4,7 @@ package remote;
 
 import android.os.RemoteException;
 
-import E2.g8;
+import admob.AdValue;
 import admob.FullScreenContentCallback;
 import client.PaidEventListenerWrapper;
 
@@ -16,18 +16,17 @@ public final class RemoteAdService {
         this.contentCallback = callback;
     }
 
-    /** Sets the paid-event listener. */
-    public void H(PaidEventListenerWrapper listener) throws RemoteException {
+    public void setOnPaidEventListener(PaidEventListenerWrapper listener) throws RemoteException {
         this.paidEventListener = listener;
     }
 
     public void show() {
-        FullScreenContentCallback callback = contentCallback != null ? contentCallback.b : null;
+        FullScreenContentCallback callback = contentCallback != null ? contentCallback.callback : null;
         if (callback != null) {
             callback.onAdShowed();
         }
         if (paidEventListener != null) {
-            paidEventListener.onPaidEvent(new g8(0L, "USD"));
+            paidEventListener.onPaidEvent(new AdValue(0L, "USD"));
         }
         if (callback != null) {
             callback.onAdDismissed();

@@ -3,7 +3,7 @@ package shared;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.ads.k6;
+import com.google.android.gms.internal.ads.AppOpenAdLoader;
 
 import adcallbacks.AdLoadCallback;
 import admob.AdRequest;
@@ -21,6 +21,6 @@ public final class AdLoadTask implements Runnable {
 
     @Override
     public void run() {
-        new k6(context, null, adRequest.internalRequest, 3, callback).a();
+        new AppOpenAdLoader(context, null, adRequest.internalRequest, 3, callback).load();
     }
 }

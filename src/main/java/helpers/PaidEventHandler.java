@@ -2,7 +2,7 @@ package helpers;
 
 import android.content.Context;
 
-import E2.g8;
+import admob.AdValue;
 import admob.OnPaidEventListener;
 import jp.welmelin.barcodereader.MainActivity;
 
@@ -20,7 +20,7 @@ public final class PaidEventHandler implements OnPaidEventListener {
     }
 
     @Override
-    public final void onPaidEvent(g8 adValue) {
+    public final void onPaidEvent(AdValue adValue) {
         MainActivity.logAdRevenue(this.target, adValue, this.kind == 24 ? "banner" : "app_open");
     }
 }

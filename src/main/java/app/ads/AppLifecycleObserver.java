@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.google.android.gms.internal.ads.a6;
+import com.google.android.gms.internal.ads.AppOpenAdImpl;
 
 import java.util.Date;
 
@@ -35,15 +35,15 @@ public final class AppLifecycleObserver implements DefaultLifecycleObserver {
             // starts a load.
             if (!appOpenAdManager.isShowing) {
                 if (appOpenAdManager.appOpenAd != null && new Date().getTime() - appOpenAdManager.loadTimeMillis < 14400000) {
-                    a6 appOpenAd = appOpenAdManager.appOpenAd;
+                    AppOpenAdImpl appOpenAd = appOpenAdManager.appOpenAd;
                     if (appOpenAd != null) {
                         // The callback is set before showing so that dismissal or a failed show
                         // resets the manager and reloads.
-                        appOpenAd.b.b = new AppOpenFullScreenCallback(appOpenAdManager, listener, activity, appOpenAdManager.application);
+                        appOpenAd.contentCallback.callback = new AppOpenFullScreenCallback(appOpenAdManager, listener, activity, appOpenAdManager.application);
                     }
                     appOpenAdManager.isShowing = true;
                     if (appOpenAd != null) {
-                        appOpenAd.b(activity);
+                        appOpenAd.show(activity);
                         return;
                     }
                     return;

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import com.google.android.gms.internal.ads.C7;
-import com.google.android.gms.internal.ads.a6;
-import com.google.android.gms.internal.ads.a8;
-import com.google.android.gms.internal.ads.k6;
+import com.google.android.gms.internal.ads.AdFeatureSwitch;
+import com.google.android.gms.internal.ads.AdFlags;
+import com.google.android.gms.internal.ads.AppOpenAdImpl;
+import com.google.android.gms.internal.ads.AppOpenAdLoader;
 
 import java.util.Date;
 
@@ -27,7 +27,7 @@ import shared.AdLoadTask;
  * shows.
  */
 public final class AppOpenAdManager {
-    public a6 appOpenAd;
+    public AppOpenAdImpl appOpenAd;
     public final MyApplication application;
     public long loadTimeMillis;
     public boolean isLoading;
@@ -122,13 +122,13 @@ public final class AppOpenAdManager {
             } else {
                 adRequest = new AdRequest(new RequestBuilder(11));
             }
-            TextFormatter textFormatter = new TextFormatter(this);
+            AppOpenAdLoadCallback loadCallback = new AppOpenAdLoadCallback(this);
             Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
-            C7.a(context);
-            if (((Boolean) a8.d.p()).booleanValue() && ((Boolean) ClientSettings.instance.flags.get(C7.Ba)).booleanValue()) {
-                SdkExecutors.background.execute(new AdLoadTask(context, adRequest, textFormatter, 12));
+            AdFlags.initialize(context);
+            if (((Boolean) AdFeatureSwitch.APP_OPEN_AD_BACKGROUND_LOAD.get()).booleanValue() && ((Boolean) ClientSettings.instance.flags.get(AdFlags.APP_OPEN_AD_BACKGROUND_LOAD)).booleanValue()) {
+                SdkExecutors.background.execute(new AdLoadTask(context, adRequest, loadCallback, 12));
             } else {
-                new k6(context, "YOUR_APP_OPEN_AD_UNIT_ID", adRequest.internalRequest, 3, textFormatter).a();
+                new AppOpenAdLoader(context, "YOUR_APP_OPEN_AD_UNIT_ID", adRequest.internalRequest, 3, loadCallback).load();
             }
         }
     }

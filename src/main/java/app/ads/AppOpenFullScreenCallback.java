@@ -3,7 +3,7 @@ package app.ads;
 import android.app.Activity;
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.ads.a6;
+import com.google.android.gms.internal.ads.AppOpenAdImpl;
 
 import admob.AdError;
 import admob.FullScreenContentCallback;
@@ -57,12 +57,12 @@ public final class AppOpenFullScreenCallback extends FullScreenContentCallback {
 
     @Override
     public final void onAdShowed() {
-        a6 appOpenAd = this.manager.appOpenAd;
+        AppOpenAdImpl appOpenAd = this.manager.appOpenAd;
         // The paid-event listener is attached only when the manager still holds an ad.
         if (appOpenAd != null) {
             PaidEventHandler paidEventHandler = new PaidEventHandler(this.application, 23);
             try {
-                appOpenAd.a.H(new PaidEventListenerWrapper(paidEventHandler));
+                appOpenAd.remoteService.setOnPaidEventListener(new PaidEventListenerWrapper(paidEventHandler));
             } catch (RemoteException e) {
                 // If the remote call fails, it is logged and the ad shows without paid-event
                 // reporting.

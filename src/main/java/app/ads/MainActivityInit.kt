@@ -59,7 +59,7 @@ internal class MainActivityInit(private val activity : MainActivity) {
                 // Values from the XML resource apply until a fetched config is activated.
                 remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
                 remoteConfig.fetchAndActivate()
-                    .addOnCompleteListener(this, ConsentTaskListener(this, remoteConfig, 0))
+                    .addOnCompleteListener(this, ConfigActivationListener(this, remoteConfig, 0))
                 // The real-time update listener is in addition to the one-time fetchAndActivate
                 // above.
                 remoteConfig.addOnConfigUpdateListener(RemoteConfigListener(remoteConfig, this))

@@ -31,7 +31,7 @@ public final class RemoteConfigListener implements ConfigUpdateListener {
             Task[] taskArr = new Task[2];
             Task fetchedTask = taskArr[0] = config.fetchedConfigs.get();
             Task activeTask = taskArr[1] = config.activeConfigs.get();
-            Tasks.whenAllComplete(taskArr).continueWithTask(config.executor, new ActivateContinuation(config, fetchedTask, activeTask, 1)).addOnCompleteListener(new ConsentTaskListener(this.activity, config, 1));
+            Tasks.whenAllComplete(taskArr).continueWithTask(config.executor, new ActivateContinuation(config, fetchedTask, activeTask, 1)).addOnCompleteListener(new ConfigActivationListener(this.activity, config, 1));
         }
     }
 

@@ -13,7 +13,7 @@ import barcode.PhoneNumber;
 import barcode.ScannedBarcode;
 import barcode.SmsContent;
 
-import com.google.android.gms.internal.ads.X9;
+import com.google.android.gms.internal.ads.InterstitialAdImpl;
 
 import contact.ContactData;
 
@@ -424,7 +424,7 @@ public final class ResultHandler implements Function1 {
                     int scanMode = mainActivity.scanMode;
                     if (scanMode == 1) {
                         FullscreenAd ad = mainActivity.interstitialAd;
-                        IntentLauncher launcher = mainActivity.permissionLauncher;
+                        IntentLauncher launcher = mainActivity.resultLauncher;
                         if (ad != null) {
                             // Lowers scanMode to 0 before launching, so another callback that
                             // arrives while it is still 0 launches nothing.
@@ -437,12 +437,12 @@ public final class ResultHandler implements Function1 {
                             if (loadedAd != null) {
                                 // The content callback is attached before show() so that it is in
                                 // place when the ad is displayed.
-                                com.google.ads.mediation.d_2 contentCallback = new com.google.ads.mediation.d_2(mainActivity);
-                                X9 adImpl = (X9) loadedAd;
+                                com.google.ads.mediation.InterstitialContentCallback contentCallback = new com.google.ads.mediation.InterstitialContentCallback(mainActivity);
+                                InterstitialAdImpl adImpl = (InterstitialAdImpl) loadedAd;
                                 // A failed remote call is only logged, and the ad is still shown
                                 // afterwards.
                                 try {
-                                    RemoteAdService remoteService = adImpl.c;
+                                    RemoteAdService remoteService = adImpl.remoteService;
                                     if (remoteService != null) {
                                         remoteService.setContentCallback(new ContentCallbackProxy(contentCallback));
                                     }

@@ -12,9 +12,9 @@ import androidx.camera.lifecycle.ProcessCameraProvider;
 
 import admob.AdRequest;
 import admob.AdView;
-import app.ads.FullScreenAdCallback;
+import app.ads.BannerAdListener;
+import app.ads.BannerLayoutListener;
 import app.ads.ResultHandler;
-import app.ads.TextReplacer;
 import compat.CompatActivity;
 import holders.ResultOwner;
 import jp.welmelin.barcodereader.MainActivity;
@@ -63,7 +63,7 @@ public final class UiTask implements Runnable {
             case 28:
                 MainActivity main = (MainActivity) this.activity;
                 main.adRequest = adRequest(main.isGdprApplicable() && !main.hasFullConsent());
-                main.adSession = banner(main, main.binding.adContainer, 0);
+                main.adView = banner(main, main.binding.adContainer, 0);
                 main.loadInterstitialAd();
                 return;
             default:
@@ -84,12 +84,12 @@ public final class UiTask implements Runnable {
         return new AdRequest(requestBuilder);
     }
 
-    /** A banner in the container; TextReplacer sizes and loads it on the first layout pass. */
+    /** A banner in the container; BannerLayoutListener sizes and loads it on the first layout pass. */
     private static AdView banner(CompatActivity activity, FrameLayout adContainer, int kind) {
         AdView adView = new AdView(activity);
-        adView.setAdListener(new FullScreenAdCallback(activity, kind));
+        adView.setAdListener(new BannerAdListener(activity, kind));
         adContainer.addView(adView);
-        adContainer.getViewTreeObserver().addOnGlobalLayoutListener(new TextReplacer(activity, kind));
+        adContainer.getViewTreeObserver().addOnGlobalLayoutListener(new BannerLayoutListener(activity, kind));
         return adView;
     }
 }

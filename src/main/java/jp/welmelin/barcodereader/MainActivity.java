@@ -1,7 +1,5 @@
 package jp.welmelin.barcodereader;
 
-import E2.g8;
-
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
@@ -29,6 +27,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import admob.AdRequest;
+import admob.AdValue;
 import admob.AdSize;
 import admob.AdView;
 import app.ui.UiTask;
@@ -39,8 +38,8 @@ import launcher.IntentLauncher;
 import prefs.ConsentPreferences;
 
 import app.ads.InterstitialLoadCallback;
+import app.ads.MainActivityCallback;
 import app.ads.MainActivityInit;
-import app.ads.MainAdCallback;
 import app.ads.OpenAppSettingsListener;
 import app.ads.Permissions;
 
@@ -58,7 +57,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 public final class MainActivity extends CompatActivity {
-    public AdView adSession;
+    public AdView adView;
     public final ExecutorService cameraExecutor;
     public ListenableFuture<ProcessCameraProvider> cameraFuture;
     public boolean consentReady;
@@ -68,7 +67,7 @@ public final class MainActivity extends CompatActivity {
     public int scanMode;
     public InterstitialAd interstitialAd;
     public AdRequest adRequest = null;
-    public final IntentLauncher<Intent> permissionLauncher;
+    public final IntentLauncher<Intent> resultLauncher;
     public MainLayoutBinding binding;
     public ConsentInformation consentInformation;
     public boolean firstLaunch;
@@ -85,18 +84,18 @@ public final class MainActivity extends CompatActivity {
         this.scanMode = 1;
         this.firstLaunch = true;
 
-        this.permissionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MainAdCallback(this, 0));
+        this.resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MainActivityCallback(this, 0));
     }
 
-    public static final void logAdRevenue(Context context, g8 adValue, String adFormat) {
+    public static final void logAdRevenue(Context context, AdValue adValue, String adFormat) {
         // Any format other than "banner" or "interstitial" is logged under
         // unknown_ad_impression_revenue.
         String str = adFormat.equals("banner") ? "banner_ad_impression_revenue"
                 : adFormat.equals("interstitial") ? "interstitial_ad_impression_revenue" : "unknown_ad_impression_revenue";
         Bundle bundle = new Bundle();
-        bundle.putString("currency", (String) adValue.d);
+        bundle.putString("currency", adValue.currencyCode);
         // Revenue stays in micros as a long, with no conversion.
-        bundle.putLong("ad_revenue_micros", adValue.c);
+        bundle.putLong("ad_revenue_micros", adValue.valueMicros);
         FirebaseAnalytics.getInstance(context).logEvent(str, bundle);
     }
 
@@ -142,7 +141,7 @@ public final class MainActivity extends CompatActivity {
                 int defaultError = getBaseContext().checkSelfPermission(cameraPermission);
                 boolean consentError = defaultError == 0;
                 if (consentError) {
-                    initializeAds();
+                    startCamera();
                 } else {
                     requestPermissions(Permissions.cameraPermissions, 10);
                 }
@@ -162,9 +161,9 @@ public final class MainActivity extends CompatActivity {
         if (runnable != null) {
             mainHandler.removeCallbacks(runnable);
         }
-        AdView adSession = this.adSession;
-        if (adSession != null) {
-            adSession.destroy();
+        AdView adView = this.adView;
+        if (adView != null) {
+            adView.destroy();
         }
 
         interstitialAd = null;
@@ -175,9 +174,9 @@ public final class MainActivity extends CompatActivity {
     @Override
     public final void onPause() {
         super.onPause();
-        AdView adSession = this.adSession;
-        if (adSession != null) {
-            adSession.pause();
+        AdView adView = this.adView;
+        if (adView != null) {
+            adView.pause();
         }
 
         // Dropping the interstitial makes onResume load a new one.
@@ -201,7 +200,7 @@ public final class MainActivity extends CompatActivity {
 
         boolean requestStatus = result == 0;
         if (requestStatus) {
-            initializeAds();
+            startCamera();
         } else {
             // 許可がない場合
             boolean showRationale = false;
@@ -239,10 +238,10 @@ public final class MainActivity extends CompatActivity {
         // Nothing resumes until adRequest exists; the interstitial is reloaded only if onPause
         // dropped it.
         if (adRequest != null) {
-            AdView adSession = this.adSession;
-            if (adSession != null) {
-                Intrinsics.checkNotNull(adSession);
-                adSession.resume();
+            AdView adView = this.adView;
+            if (adView != null) {
+                Intrinsics.checkNotNull(adView);
+                adView.resume();
             }
             if (this.interstitialAd == null) {
                 this.loadInterstitialAd();
@@ -364,7 +363,7 @@ public final class MainActivity extends CompatActivity {
         return gdprFlag == 1;
     }
 
-    public final void initializeAds() {
+    public final void startCamera() {
         // The camera provider future completes once the camera is ready; UiTask 27 then binds it.
         this.cameraFuture = ProcessCameraProvider.getInstance(this);
         UiTask listener = new UiTask(this, 27);

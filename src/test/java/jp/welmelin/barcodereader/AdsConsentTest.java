@@ -16,8 +16,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.ads.a6;
-import com.google.android.gms.internal.ads.k6;
+import com.google.android.gms.internal.ads.AppOpenAdImpl;
+import com.google.android.gms.internal.ads.AppOpenAdLoader;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.junit.Test;
@@ -44,11 +44,11 @@ import adcallbacks.AdLoadCallback;
 import admob.AdRequest;
 import admob.AdView;
 import admob.RequestConfiguration;
+import app.ads.AppOpenAdLoadCallback;
 import app.ads.AppOpenAdManager;
 import app.ads.AppOpenFullScreenCallback;
 import app.ads.InterstitialLoadCallback;
 import app.ads.ResultHandler;
-import app.ads.TextFormatter;
 import barcode.ScannedBarcode;
 import prefs.ConsentPreferences;
 import remoteconfig.ConfigUpdate;
@@ -161,7 +161,7 @@ public class AdsConsentTest {
         ResultActivity result = start(ResultActivity.class);
         assertTrue(main.adInitialized && result.adInitialized);
         assertEquals(2, logged("banner_ad_impression_revenue"));
-        AdView[] banners = {main.adSession, result.adView};
+        AdView[] banners = {main.adView, result.adView};
         FrameLayout[] containers = {main.binding.adContainer, result.binding.adContainer};
         for (int i = 0; i < 2; i++) {
             assertSame(containers[i], banners[i].getParent());
@@ -199,7 +199,7 @@ public class AdsConsentTest {
         AppOpenAdManager manager = app.appOpenAdManager;
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         assertSame(controller.get(), app.currentActivity);
-        a6 loaded = manager.appOpenAd;
+        AppOpenAdImpl loaded = manager.appOpenAd;
         assertNotNull(loaded);
         assertEquals(0, logged("unknown_ad_impression_revenue"));
         controller.pause().stop();
@@ -216,12 +216,12 @@ public class AdsConsentTest {
         AppOpenAdManager manager = app.appOpenAdManager;
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
         long now = System.currentTimeMillis();
-        a6 stale = new a6();
+        AppOpenAdImpl stale = new AppOpenAdImpl();
         manager.appOpenAd = stale;
         manager.loadTimeMillis = now - 14_400_000;
         controller.start();
         assertEquals(0, logged("unknown_ad_impression_revenue"));
-        a6 fresh = manager.appOpenAd;
+        AppOpenAdImpl fresh = manager.appOpenAd;
         assertNotSame(stale, fresh);
 
         manager.loadTimeMillis = now - 14_390_000;
@@ -232,7 +232,7 @@ public class AdsConsentTest {
         manager.isLoading = true;
         manager.loadAd(app);
         assertNull(manager.appOpenAd);
-        new TextFormatter(manager).onAdFailedToLoad(null);
+        new AppOpenAdLoadCallback(manager).onAdFailedToLoad(null);
         manager.loadAd(app);
         assertNotNull(manager.appOpenAd);
 
@@ -256,7 +256,7 @@ public class AdsConsentTest {
         MainActivity[] main = new MainActivity[1];
         assertTrue(printed(() -> main[0] = start(MainActivity.class)).contains("ad_interval : 60"));
         assertEquals(1, config.getLong("x"));
-        AdView banner = main[0].adSession;
+        AdView banner = main[0].adView;
 
         config.fetchedConfigs.values = Map.of("ad_interval", "5");
         String out = printed(() -> {
@@ -270,19 +270,19 @@ public class AdsConsentTest {
             idle();
         });
         assertEquals("ad_interval : 5", out.trim());
-        assertSame(banner, main[0].adSession);
+        assertSame(banner, main[0].adView);
     }
 
     /** Catches the request the app-open loader is given. */
-    @Implements(k6.class)
+    @Implements(AppOpenAdLoader.class)
     public static class RequestSpy {
         static Bundle request;
-        @RealObject k6 real;
+        @RealObject AppOpenAdLoader real;
 
         @Implementation
         protected void __constructor__(Context context, String unit, Bundle request, int orientation, AdLoadCallback callback) {
             RequestSpy.request = request;
-            Shadow.invokeConstructor(k6.class, real, ClassParameter.from(Context.class, context), ClassParameter.from(String.class, unit),
+            Shadow.invokeConstructor(AppOpenAdLoader.class, real, ClassParameter.from(Context.class, context), ClassParameter.from(String.class, unit),
                     ClassParameter.from(Bundle.class, request), ClassParameter.from(int.class, orientation), ClassParameter.from(AdLoadCallback.class, callback));
         }
     }

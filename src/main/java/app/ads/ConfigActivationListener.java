@@ -11,12 +11,12 @@ import remoteconfig.RemoteConfig;
  * Remote config activation finished: prints the active ad_interval. Kind 0 (the start, after
  * consent) then sets up MainActivity's ads; kind 1 (a real-time ad_interval update) does no more.
  */
-public final class ConsentTaskListener implements OnCompleteListener<Boolean> {
+public final class ConfigActivationListener implements OnCompleteListener<Boolean> {
     public final MainActivity activity;
     public final RemoteConfig remoteConfig;
     public final int kind;
 
-    public ConsentTaskListener(MainActivity mainActivity, RemoteConfig remoteConfig, int kind) {
+    public ConfigActivationListener(MainActivity mainActivity, RemoteConfig remoteConfig, int kind) {
         this.activity = mainActivity;
         this.remoteConfig = remoteConfig;
         this.kind = kind;

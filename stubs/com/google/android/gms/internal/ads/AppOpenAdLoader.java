@@ -7,15 +7,15 @@ import android.os.Bundle;
 
 import adcallbacks.AdLoadCallback;
 
-public final class k6 {
+public final class AppOpenAdLoader {
     private final AdLoadCallback callback;
 
-    public k6(Context context, String adUnitId, Bundle request, int orientation, AdLoadCallback callback) {
+    public AppOpenAdLoader(Context context, String adUnitId, Bundle request, int orientation, AdLoadCallback callback) {
         this.callback = callback;
     }
 
     /** Loads the ad. */
-    public void a() {
-        callback.onAdLoaded(new a6());
+    public void load() {
+        callback.onAdLoaded(new AppOpenAdImpl());
     }
 }

@@ -20,11 +20,11 @@ import jp.welmelin.barcodereader.ResultActivity;
  * MainActivity and any other value targets ResultActivity; the cast throws if the activity is of
  * another type.
  */
-public final class TextReplacer implements ViewTreeObserver.OnGlobalLayoutListener {
+public final class BannerLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final int kind;
     public final CompatActivity app;
 
-    public TextReplacer(CompatActivity activity, int kind) {
+    public BannerLayoutListener(CompatActivity activity, int kind) {
         this.kind = kind;
         this.app = activity;
     }
@@ -40,11 +40,11 @@ public final class TextReplacer implements ViewTreeObserver.OnGlobalLayoutListen
                     return;
                 }
                 mainActivity.adInitialized = true;
-                AdView adView = mainActivity.adSession;
+                AdView adView = mainActivity.adView;
                 adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
-                AdView adView2 = mainActivity.adSession;
+                AdView adView2 = mainActivity.adView;
                 adView2.setAdSize(mainActivity.getAdSize());
-                AdView adView3 = mainActivity.adSession;
+                AdView adView3 = mainActivity.adView;
                 AdRequest adRequest = mainActivity.adRequest;
                 adView3.loadAd(adRequest);
                 return;

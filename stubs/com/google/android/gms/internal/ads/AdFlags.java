@@ -5,15 +5,15 @@ import android.content.Context;
 
 import client.ClientSettings;
 
-public final class C7 {
+public final class AdFlags {
     /** Whether app-open ads load on a background thread. */
-    public static final Object Ba = "gads:app_open_ad_background_load";
+    public static final Object APP_OPEN_AD_BACKGROUND_LOAD = "gads:app_open_ad_background_load";
 
-    private C7() {
+    private AdFlags() {
     }
 
     /** Registers the flags' defaults. */
-    public static void a(Context context) {
-        ClientSettings.instance.flags.putIfAbsent(Ba, Boolean.FALSE);
+    public static void initialize(Context context) {
+        ClientSettings.instance.flags.putIfAbsent(APP_OPEN_AD_BACKGROUND_LOAD, Boolean.FALSE);
     }
 }

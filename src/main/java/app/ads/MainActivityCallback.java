@@ -5,7 +5,7 @@ import android.content.Intent;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import E2.g8;
+import admob.AdValue;
 import admob.OnPaidEventListener;
 import jp.welmelin.barcodereader.MainActivity;
 
@@ -13,11 +13,11 @@ import jp.welmelin.barcodereader.MainActivity;
  * Kind 0 takes the result screen's result: scanMode grows by the returned startActivityFlagResult,
  * which ResultHandler took off it, so scanning resumes. Kind 1 logs the banner's paid event.
  */
-public final class MainAdCallback implements ActivityResultCallback<ActivityResult>, OnPaidEventListener {
+public final class MainActivityCallback implements ActivityResultCallback<ActivityResult>, OnPaidEventListener {
     public final MainActivity activity;
     public final int kind;
 
-    public MainAdCallback(MainActivity mainActivity, int kind) {
+    public MainActivityCallback(MainActivity mainActivity, int kind) {
         this.activity = mainActivity;
         this.kind = kind;
     }
@@ -31,7 +31,7 @@ public final class MainAdCallback implements ActivityResultCallback<ActivityResu
     }
 
     @Override
-    public final void onPaidEvent(g8 adValue) {
+    public final void onPaidEvent(AdValue adValue) {
         MainActivity.logAdRevenue(this.activity, adValue, "banner");
     }
 }

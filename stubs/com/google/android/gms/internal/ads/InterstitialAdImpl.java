@@ -9,18 +9,18 @@ import client.PaidEventListenerWrapper;
 import interstitial.InterstitialAd;
 import remote.RemoteAdService;
 
-public final class X9 extends InterstitialAd {
-    public final RemoteAdService c = new RemoteAdService();
+public final class InterstitialAdImpl extends InterstitialAd {
+    public final RemoteAdService remoteService = new RemoteAdService();
 
     @Override
     public void show(Activity activity) {
-        c.show();
+        remoteService.show();
     }
 
     @Override
     public void setOnPaidEventListener(OnPaidEventListener listener) {
         try {
-            c.H(new PaidEventListenerWrapper(listener));
+            remoteService.setOnPaidEventListener(new PaidEventListenerWrapper(listener));
         } catch (RemoteException e) {
             // The stand-in's service is in this process and never fails.
         }

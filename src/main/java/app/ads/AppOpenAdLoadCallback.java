@@ -1,6 +1,6 @@
 package app.ads;
 
-import com.google.android.gms.internal.ads.a6;
+import com.google.android.gms.internal.ads.AppOpenAdImpl;
 
 import java.util.Date;
 
@@ -11,10 +11,10 @@ import admob.LoadAdError;
  * Load callback for the app-open ad. Both outcomes clear isLoading so that loadAd can start
  * another request.
  */
-public final class TextFormatter extends AdLoadCallback {
+public final class AppOpenAdLoadCallback extends AdLoadCallback {
     public final AppOpenAdManager manager;
 
-    public TextFormatter(AppOpenAdManager appOpenAdManager) {
+    public AppOpenAdLoadCallback(AppOpenAdManager appOpenAdManager) {
         this.manager = appOpenAdManager;
     }
 
@@ -29,7 +29,7 @@ public final class TextFormatter extends AdLoadCallback {
 
     @Override
     public final void onAdLoaded(Object ad) {
-        a6 appOpenAd = (a6) ad;
+        AppOpenAdImpl appOpenAd = (AppOpenAdImpl) ad;
         AppOpenAdManager appOpenAdManager = this.manager;
         appOpenAdManager.appOpenAd = appOpenAd;
         appOpenAdManager.isLoading = false;

@@ -15,11 +15,11 @@ import ui.ResultLayoutBinding;
  * Banner listener for either screen: kind 0 means MainActivity, any other value means
  * ResultActivity.
  */
-public final class FullScreenAdCallback extends AdListener {
+public final class BannerAdListener extends AdListener {
     public final int kind;
     public final CompatActivity activity;
 
-    public FullScreenAdCallback(CompatActivity activity, int kind) {
+    public BannerAdListener(CompatActivity activity, int kind) {
         this.kind = kind;
         this.activity = activity;
     }
@@ -29,9 +29,9 @@ public final class FullScreenAdCallback extends AdListener {
         switch (this.kind) {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.activity;
-                AdView adView = mainActivity.adSession;
+                AdView adView = mainActivity.adView;
                 // The paid-event listener is attached only after an ad has been shown.
-                adView.setOnPaidEventListener(new MainAdCallback(mainActivity, 1));
+                adView.setOnPaidEventListener(new MainActivityCallback(mainActivity, 1));
                 return;
             default:
                 ResultActivity resultActivity = (ResultActivity) this.activity;
@@ -46,7 +46,7 @@ public final class FullScreenAdCallback extends AdListener {
         switch (this.kind) {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.activity;
-                AdView adView = mainActivity.adSession;
+                AdView adView = mainActivity.adView;
                 // A failed load destroys the banner and sets its container to GONE (8), so no
                 // empty slot stays on screen.
                 adView.destroy();

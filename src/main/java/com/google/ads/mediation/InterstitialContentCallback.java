@@ -1,6 +1,6 @@
 package com.google.ads.mediation;
 
-import E2.g8;
+import admob.AdValue;
 import admob.AdError;
 import admob.FullScreenContentCallback;
 import admob.OnPaidEventListener;
@@ -10,10 +10,10 @@ import jp.welmelin.barcodereader.MainActivity;
  * Full-screen content callback of the interstitial: once shown, its paid event is logged as
  * "interstitial"; dismissed or failed to show, the activity drops it.
  */
-public final class d_2 extends FullScreenContentCallback implements OnPaidEventListener {
+public final class InterstitialContentCallback extends FullScreenContentCallback implements OnPaidEventListener {
     public final MainActivity activity;
 
-    public d_2(MainActivity mainActivity) {
+    public InterstitialContentCallback(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
@@ -35,7 +35,7 @@ public final class d_2 extends FullScreenContentCallback implements OnPaidEventL
     }
 
     @Override
-    public final void onPaidEvent(g8 adValue) {
+    public final void onPaidEvent(AdValue adValue) {
         MainActivity.logAdRevenue(this.activity, adValue, "interstitial");
     }
 }
