@@ -86,7 +86,7 @@ public final class AppOpenAdManager {
                 boolean personalized = true;
                 // Purpose positions 1, 3 and 4 must each have consent, or the request is
                 // non-personalized.
-                for (Object purpose : (Iterable<?>) CollectionsKt.listOf(new Integer[]{1, 3, 4})) {
+                for (Object purpose : CollectionsKt.listOf(new Integer[]{1, 3, 4})) {
                     if (!isConsentGiven(((Number) purpose).intValue(), purposeConsents)) {
                         personalized = false;
                         break;
@@ -96,7 +96,7 @@ public final class AppOpenAdManager {
                     if (vendorConsent) {
                         // Positions 2, 7, 9 and 10 each need either purpose legitimate interest
                         // plus vendor legitimate interest, or purpose consent plus vendor consent.
-                        for (Object purpose : (Iterable<?>) CollectionsKt.listOf(new Integer[]{2, 7, 9, 10})) {
+                        for (Object purpose : CollectionsKt.listOf(new Integer[]{2, 7, 9, 10})) {
                             int intValue = ((Number) purpose).intValue();
                             if (!(isConsentGiven(intValue, purposeLegitimateInterests) && vendorLegitimateInterest
                                     || isConsentGiven(intValue, purposeConsents) && vendorConsent)) {

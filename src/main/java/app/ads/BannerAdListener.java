@@ -1,15 +1,12 @@
 package app.ads;
 
-import android.widget.FrameLayout;
+import android.view.View;
 
 import admob.AdListener;
-import admob.AdView;
 import compat.CompatActivity;
-import databinding.MainLayoutBinding;
 import helpers.PaidEventHandler;
 import jp.welmelin.barcodereader.MainActivity;
 import jp.welmelin.barcodereader.ResultActivity;
-import ui.ResultLayoutBinding;
 
 /**
  * Banner listener for either screen: kind 0 means MainActivity, any other value means
@@ -29,14 +26,12 @@ public final class BannerAdListener extends AdListener {
         switch (this.kind) {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.activity;
-                AdView adView = mainActivity.adView;
                 // The paid-event listener is attached only after an ad has been shown.
-                adView.setOnPaidEventListener(new MainActivityCallback(mainActivity, 1));
+                mainActivity.adView.setOnPaidEventListener(new MainActivityCallback(mainActivity, 1));
                 return;
             default:
                 ResultActivity resultActivity = (ResultActivity) this.activity;
-                AdView adView2 = resultActivity.adView;
-                adView2.setOnPaidEventListener(new PaidEventHandler(resultActivity, 24));
+                resultActivity.adView.setOnPaidEventListener(new PaidEventHandler(resultActivity, 24));
                 return;
         }
     }
@@ -46,19 +41,15 @@ public final class BannerAdListener extends AdListener {
         switch (this.kind) {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.activity;
-                AdView adView = mainActivity.adView;
-                // A failed load destroys the banner and sets its container to GONE (8), so no
-                // empty slot stays on screen.
-                adView.destroy();
-                MainLayoutBinding mainLayoutBinding = mainActivity.binding;
-                ((FrameLayout) mainLayoutBinding.adContainer).setVisibility(8);
+                // A failed load destroys the banner and sets its container to GONE, so no empty
+                // slot stays on screen.
+                mainActivity.adView.destroy();
+                mainActivity.binding.adContainer.setVisibility(View.GONE);
                 return;
             default:
                 ResultActivity resultActivity = (ResultActivity) this.activity;
-                AdView adView2 = resultActivity.adView;
-                adView2.destroy();
-                ResultLayoutBinding resultLayoutBinding = resultActivity.binding;
-                ((FrameLayout) resultLayoutBinding.adContainer).setVisibility(8);
+                resultActivity.adView.destroy();
+                resultActivity.binding.adContainer.setVisibility(View.GONE);
                 return;
         }
     }

@@ -3,16 +3,14 @@ package app.ads;
 import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.Display;
-import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.WindowMetrics;
 import android.widget.FrameLayout;
 
-import admob.AdRequest;
 import admob.AdSize;
-import admob.AdView;
 import compat.CompatActivity;
 import jp.welmelin.barcodereader.MainActivity;
+import jp.welmelin.barcodereader.R;
 import jp.welmelin.barcodereader.ResultActivity;
 
 /**
@@ -22,11 +20,11 @@ import jp.welmelin.barcodereader.ResultActivity;
  */
 public final class BannerLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final int kind;
-    public final CompatActivity app;
+    public final CompatActivity activity;
 
     public BannerLayoutListener(CompatActivity activity, int kind) {
         this.kind = kind;
-        this.app = activity;
+        this.activity = activity;
     }
 
     @Override
@@ -34,34 +32,27 @@ public final class BannerLayoutListener implements ViewTreeObserver.OnGlobalLayo
         int adWidth;
         switch (this.kind) {
             case 0:
-                MainActivity mainActivity = (MainActivity) this.app;
+                MainActivity mainActivity = (MainActivity) this.activity;
                 // Layout passes repeat, so this flag limits setup to the first pass.
                 if (mainActivity.adInitialized) {
                     return;
                 }
                 mainActivity.adInitialized = true;
-                AdView adView = mainActivity.adView;
-                adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
-                AdView adView2 = mainActivity.adView;
-                adView2.setAdSize(mainActivity.getAdSize());
-                AdView adView3 = mainActivity.adView;
-                AdRequest adRequest = mainActivity.adRequest;
-                adView3.loadAd(adRequest);
+                mainActivity.adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
+                mainActivity.adView.setAdSize(mainActivity.getAdSize());
+                mainActivity.adView.loadAd(mainActivity.adRequest);
                 return;
             default:
-                ResultActivity resultActivity = (ResultActivity) this.app;
+                ResultActivity resultActivity = (ResultActivity) this.activity;
                 if (resultActivity.adInitialized) {
                     return;
                 }
                 resultActivity.adInitialized = true;
-                AdView resultAdView = resultActivity.adView;
-                resultAdView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
+                resultActivity.adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
                 AdSize adSize;
-                AdView adView4 = resultActivity.adView;
-                View findViewById = resultActivity.findViewById(2131361860);
-                FrameLayout frameLayout = (FrameLayout) findViewById;
+                FrameLayout frameLayout = resultActivity.findViewById(R.id.bannerAdView);
                 // Banner width in dp: the container's width, or the window's width while the container is unmeasured.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     WindowMetrics currentWindowMetrics = resultActivity.getWindowManager().getCurrentWindowMetrics();
                     DisplayMetrics displayMetrics = resultActivity.getResources().getDisplayMetrics();
                     float density = displayMetrics.density;
@@ -86,10 +77,8 @@ public final class BannerLayoutListener implements ViewTreeObserver.OnGlobalLayo
                     adSize = AdSize.getAnchoredAdaptiveSize(resultActivity, adWidth);
                 }
                 // The unit id and size are set before the request is loaded.
-                adView4.setAdSize(adSize);
-                AdView adView5 = resultActivity.adView;
-                AdRequest adRequest2 = resultActivity.adRequest;
-                adView5.loadAd(adRequest2);
+                resultActivity.adView.setAdSize(adSize);
+                resultActivity.adView.loadAd(resultActivity.adRequest);
                 return;
         }
     }

@@ -82,7 +82,6 @@ public final class ResultHandler implements Function1 {
                 List<? extends ScannedBarcode> barcodes = (List) argument;
                 // Only a single barcode opens the result screen. An empty list or several barcodes
                 // return without doing anything.
-                int defaultFlag = MainActivity.DEFAULT_FLAG;
                 MainActivity mainActivity = (MainActivity) owner;
                 if (barcodes.size() == 1) {
                     ScannedBarcode scannedBarcode = barcodes.get(0);
@@ -106,35 +105,28 @@ public final class ResultHandler implements Function1 {
                             ContactData contactInfo = barcodeValue.getContact();
                             // A missing contact, name record or name part gives an empty string,
                             // so none of the seven name parts passed on is null.
-                            String middleName = (contactInfo == null || (personName = (FieldRecord) contactInfo.name) == null || (namePart = (String) personName.sixth) == null) ? "" : namePart;
-                            String middleNameText = middleName.toString();
+                            String middleName = (contactInfo == null || (personName = contactInfo.name) == null || (namePart = (String) personName.sixth) == null) ? "" : namePart;
                             ContactData contactInfo2 = barcodeValue.getContact();
-                            String firstName = (contactInfo2 == null || (personName = (FieldRecord) contactInfo2.name) == null || (namePart = (String) personName.second) == null) ? "" : namePart;
-                            String firstNameText = firstName.toString();
+                            String firstName = (contactInfo2 == null || (personName = contactInfo2.name) == null || (namePart = (String) personName.second) == null) ? "" : namePart;
                             ContactData contactInfo3 = barcodeValue.getContact();
-                            String pronunciation = (contactInfo3 == null || (personName = (FieldRecord) contactInfo3.name) == null || (namePart = (String) personName.eighth) == null) ? "" : namePart;
-                            String pronunciationText = pronunciation.toString();
+                            String pronunciation = (contactInfo3 == null || (personName = contactInfo3.name) == null || (namePart = (String) personName.eighth) == null) ? "" : namePart;
                             ContactData contactInfo4 = barcodeValue.getContact();
-                            String prefix = (contactInfo4 == null || (personName = (FieldRecord) contactInfo4.name) == null || (namePart = (String) personName.seventh) == null) ? "" : namePart;
-                            String prefixText = prefix.toString();
+                            String prefix = (contactInfo4 == null || (personName = contactInfo4.name) == null || (namePart = (String) personName.seventh) == null) ? "" : namePart;
                             ContactData contactInfo5 = barcodeValue.getContact();
-                            String lastName = (contactInfo5 == null || (personName = (FieldRecord) contactInfo5.name) == null || (namePart = (String) personName.fourth) == null) ? "" : namePart;
-                            String lastNameText = lastName.toString();
+                            String lastName = (contactInfo5 == null || (personName = contactInfo5.name) == null || (namePart = (String) personName.fourth) == null) ? "" : namePart;
                             ContactData contactInfo6 = barcodeValue.getContact();
-                            String formattedName = (contactInfo6 == null || (personName = (FieldRecord) contactInfo6.name) == null || (namePart = (String) personName.third) == null) ? "" : namePart;
-                            String formattedNameText = formattedName.toString();
+                            String formattedName = (contactInfo6 == null || (personName = contactInfo6.name) == null || (namePart = (String) personName.third) == null) ? "" : namePart;
                             ContactData contactInfo7 = barcodeValue.getContact();
-                            String suffix = (contactInfo7 == null || (personName = (FieldRecord) contactInfo7.name) == null || (namePart = (String) personName.ninth) == null) ? "" : namePart;
-                            String suffixText = suffix.toString();
+                            String suffix = (contactInfo7 == null || (personName = contactInfo7.name) == null || (namePart = (String) personName.ninth) == null) ? "" : namePart;
                             // The name parts go to the payload in PersonNameData's own order.
-                            PersonNameData personNamePayload = new PersonNameData(firstNameText, formattedNameText, lastNameText, middleNameText, prefixText, pronunciationText, suffixText);
+                            PersonNameData personNamePayload = new PersonNameData(firstName, formattedName, lastName, middleName, prefix, pronunciation, suffix);
 
                             // The address, email, phone and url lists stay empty when there is no
                             // contact. Entries keep the order in which the contact lists them.
                             ArrayList addressList = new ArrayList();
                             ContactData contactInfo8 = barcodeValue.getContact();
                             if (contactInfo8 != null) {
-                                for (AddressInfo addressInfo : (ArrayList<AddressInfo>) contactInfo8.addresses) {
+                                for (AddressInfo addressInfo : contactInfo8.addresses) {
                                     String[] addressLines = addressInfo.addressLines;
                                     int addressType = addressInfo.type;
                                     AddressSerialize serialize = new AddressSerialize(addressType, addressLines);
@@ -145,7 +137,7 @@ public final class ResultHandler implements Function1 {
 
                             ContactData contactInfo9 = barcodeValue.getContact();
                             if (contactInfo9 != null) {
-                                for (EmailAddress emailAddress : (ArrayList<EmailAddress>) contactInfo9.emails) {
+                                for (EmailAddress emailAddress : contactInfo9.emails) {
                                     String address = String.valueOf(emailAddress.address);
                                     String subject = String.valueOf(emailAddress.subject);
                                     String body = String.valueOf(emailAddress.body);
@@ -158,7 +150,7 @@ public final class ResultHandler implements Function1 {
                             ArrayList phoneList = new ArrayList();
                             ContactData contactInfo10 = barcodeValue.getContact();
                             if (contactInfo10 != null) {
-                                for (PhoneNumber phoneNumber : (ArrayList<PhoneNumber>) contactInfo10.phones) {
+                                for (PhoneNumber phoneNumber : contactInfo10.phones) {
                                     String number = String.valueOf(phoneNumber.number);
                                     int phoneType = phoneNumber.type;
                                     PhoneSerialize phoneSerialize = new PhoneSerialize(number, phoneType);
@@ -169,12 +161,11 @@ public final class ResultHandler implements Function1 {
                             ArrayList urlList = new ArrayList();
                             ContactData contactInfo11 = barcodeValue.getContact();
                             if (contactInfo11 != null) {
-                                List urls = (List) contactInfo11.urls;
+                                List<String> urls = contactInfo11.urls;
                                 // A null url list leaves urlList empty.
                                 if (urls != null) {
-                                    for (String urlText : (List<String>) urls) {
-                                        String fullText = urlText.toString();
-                                        urlList.add(fullText);
+                                    for (String urlText : urls) {
+                                        urlList.add(urlText);
                                     }
                                 }
                             }
@@ -182,15 +173,13 @@ public final class ResultHandler implements Function1 {
                             ContactData contactInfo12 = barcodeValue.getContact();
                             // The organization falls back to an empty string. The title takes the
                             // shared text fallback, so it is also empty when absent.
-                            String organization = (contactInfo12 == null || (contactText = (String) contactInfo12.organization) == null) ? "" : contactText;
-                            String organizationText = organization.toString();
+                            String organization = (contactInfo12 == null || (contactText = contactInfo12.organization) == null) ? "" : contactText;
                             ContactData contactInfo13 = barcodeValue.getContact();
-                            if (contactInfo13 != null && (contactText = (String) contactInfo13.title) != null) {
+                            if (contactInfo13 != null && (contactText = contactInfo13.title) != null) {
                                 text = contactText;
                             }
-                            String titleText = text.toString();
 
-                            ContactInfoPayload contactInfoPayload = new ContactInfoPayload(personNamePayload, addressList, phoneList, emailList, organizationText, titleText, urlList);
+                            ContactInfoPayload contactInfoPayload = new ContactInfoPayload(personNamePayload, addressList, phoneList, emailList, organization, text, urlList);
                             intent.putExtra("ContactInfo", contactInfoPayload);
                             break;
                         case 2:
@@ -199,17 +188,14 @@ public final class ResultHandler implements Function1 {
                             // Each email field falls back to an empty string when the email or
                             // that field is missing.
                             String emailAddressValue = (email == null || (emailField = email.address) == null) ? "" : emailField;
-                            String emailAddressText = emailAddressValue.toString();
                             EmailAddress email2 = barcodeValue.getEmail();
                             String emailBody = (email2 == null || (emailField = email2.body) == null) ? "" : emailField;
-                            String emailBodyText = emailBody.toString();
                             EmailAddress email3 = barcodeValue.getEmail();
                             String emailSubject = (email3 == null || (emailField = email3.subject) == null) ? "" : emailField;
-                            String emailSubjectText = emailSubject.toString();
                             EmailAddress email4 = barcodeValue.getEmail();
                             // The email type falls back to 0 when there is no email.
                             int emailKind = email4 != null ? email4.type : 0;
-                            EmailPayload emailPayload = new EmailPayload(emailAddressText, emailKind, emailSubjectText, emailBodyText);
+                            EmailPayload emailPayload = new EmailPayload(emailAddressValue, emailKind, emailSubject, emailBody);
                             intent.putExtra("Email", emailPayload);
                             break;
                         case 4:
@@ -218,10 +204,9 @@ public final class ResultHandler implements Function1 {
                             // The number falls back to an empty string and the type to 0 when
                             // there is no phone data.
                             String phoneNumberValue = (phone2 == null || (phoneField = phone2.number) == null) ? "" : phoneField;
-                            String phoneNumberText = phoneNumberValue.toString();
                             PhoneNumber phone3 = barcodeValue.getPhone();
                             int phoneKind = phone3 != null ? phone3.type : 0;
-                            PhoneSerialize phonePayload = new PhoneSerialize(phoneNumberText, phoneKind);
+                            PhoneSerialize phonePayload = new PhoneSerialize(phoneNumberValue, phoneKind);
                             intent.putExtra("Phone", phonePayload);
                             break;
                         case 6:
@@ -230,27 +215,23 @@ public final class ResultHandler implements Function1 {
                             // The message and the number each fall back to an empty string. The
                             // number uses the shared text fallback.
                             String message = (sms == null || (smsField = sms.message) == null) ? "" : smsField;
-                            String messageText = message.toString();
                             SmsContent sms2 = barcodeValue.getSms();
                             if (sms2 != null && (smsField = sms2.phoneNumber) != null) {
                                 text = smsField;
                             }
-                            String smsNumberText = text.toString();
-                            SmsPayload smsPayload = new SmsPayload(messageText, smsNumberText);
+                            SmsPayload smsPayload = new SmsPayload(message, text);
                             intent.putExtra("SMS", smsPayload);
                             break;
                         case 8:
                             String urlField;
                             UrlPair url = barcodeValue.getUrl();
                             // The url and the title each fall back to an empty string when absent.
-                            String urlValue = (url == null || (urlField = (String) url.url) == null) ? "" : urlField;
-                            String urlValueText = urlValue.toString();
+                            String urlValue = (url == null || (urlField = url.url) == null) ? "" : urlField;
                             UrlPair url2 = barcodeValue.getUrl();
-                            if (url2 != null && (urlField = (String) url2.title) != null) {
+                            if (url2 != null && (urlField = url2.title) != null) {
                                 text = urlField;
                             }
-                            String urlTitleText = text.toString();
-                            UrlPayload urlPayload = new UrlPayload(urlValueText, urlTitleText);
+                            UrlPayload urlPayload = new UrlPayload(urlValue, text);
                             intent.putExtra("URL", urlPayload);
                             break;
                         case 9:
@@ -260,14 +241,12 @@ public final class ResultHandler implements Function1 {
                             // the password fall back to empty strings.
                             int encryptionType = wifi != null ? wifi.encryptionType : 0;
                             WifiInfo wifi2 = barcodeValue.getWifi();
-                            String ssid = (wifi2 == null || (wifiField = (String) wifi2.ssid) == null) ? "" : wifiField;
-                            String ssidText = ssid.toString();
+                            String ssid = (wifi2 == null || (wifiField = wifi2.ssid) == null) ? "" : wifiField;
                             WifiInfo wifi3 = barcodeValue.getWifi();
-                            if (wifi3 != null && (wifiField = (String) wifi3.password) != null) {
+                            if (wifi3 != null && (wifiField = wifi3.password) != null) {
                                 text = wifiField;
                             }
-                            String passwordText = text.toString();
-                            WifiPayload wifiPayload = new WifiPayload(ssidText, encryptionType, passwordText);
+                            WifiPayload wifiPayload = new WifiPayload(ssid, encryptionType, text);
                             intent.putExtra("WIFI", wifiPayload);
                             break;
                         case 10:
@@ -400,22 +379,17 @@ public final class ResultHandler implements Function1 {
                             // last one uses the shared text fallback.
                             FieldRecord event33 = barcodeValue.getCalendar();
                             String summary = (event33 == null || (eventField = (String) event33.second) == null) ? "" : eventField;
-                            String summaryText = summary.toString();
                             FieldRecord event34 = barcodeValue.getCalendar();
                             String description = (event34 == null || (eventField = (String) event34.third) == null) ? "" : eventField;
-                            String descriptionText = description.toString();
                             FieldRecord event35 = barcodeValue.getCalendar();
                             String location = (event35 == null || (eventField = (String) event35.fourth) == null) ? "" : eventField;
-                            String locationText = location.toString();
                             FieldRecord event36 = barcodeValue.getCalendar();
                             String organizer = (event36 == null || (eventField = (String) event36.sixth) == null) ? "" : eventField;
-                            String organizerText = organizer.toString();
                             FieldRecord event37 = barcodeValue.getCalendar();
                             if (event37 != null && (eventField = (String) event37.seventh) != null) {
                                 text = eventField;
                             }
-                            String statusText = text.toString();
-                            CalendarEventPayload calendarEventPayload = new CalendarEventPayload(summaryText, descriptionText, startMillis, endMillis, locationText, organizerText, statusText);
+                            CalendarEventPayload calendarEventPayload = new CalendarEventPayload(summary, description, startMillis, endMillis, location, organizer, text);
                             intent.putExtra("Calender", calendarEventPayload);
                             break;
                     }

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -109,38 +110,36 @@ public final class MainActivity extends CompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View view = getLayoutInflater().inflate(2131558428, null, false);
+        View view = getLayoutInflater().inflate(R.layout.main_layout, null, false);
         // Bind the layout's required views; a missing one is reported by its id
         int missingId = R.id.bannerAdView;
-        FrameLayout bannerAdView = (FrameLayout) view.findViewById(R.id.bannerAdView);
+        FrameLayout bannerAdView = view.findViewById(R.id.bannerAdView);
         if (bannerAdView != null) {
             missingId = R.id.viewFinder;
-            if ((PreviewView) view.findViewById(R.id.viewFinder) != null) {
+            if (view.findViewById(R.id.viewFinder) != null) {
                 ConstraintLayout container = (ConstraintLayout) view;
                 this.binding = new MainLayoutBinding(container, bannerAdView);
                 setContentView(container);
-                this.previewView = (PreviewView) findViewById(R.id.viewFinder);
+                this.previewView = findViewById(R.id.viewFinder);
 
                 BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new MainActivityInit(this).create(continuation));
 
                 // From API 28 a WebView data directory cannot be shared between processes, so any
                 // process other than the main one gets a suffix.
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     String name = Application.getProcessName();
                     if (!Intrinsics.areEqual(this.getPackageName(), name)) {
                         WebView.setDataDirectorySuffix(name);
                     }
                 }
-                String defaultTime = getAdSize().getWidth() + " : " + getAdSize().getHeight();
-                System.out.println(defaultTime);
+                String adSizeText = getAdSize().getWidth() + " : " + getAdSize().getHeight();
+                System.out.println(adSizeText);
 
                 String cameraPermission = Permissions.cameraPermissions[0];
 
-                // 0 means granted. Request code 10 must match the check in
-                // onRequestPermissionsResult.
-                int defaultError = getBaseContext().checkSelfPermission(cameraPermission);
-                boolean consentError = defaultError == 0;
-                if (consentError) {
+                // Request code 10 must match the check in onRequestPermissionsResult.
+                int permissionResult = getBaseContext().checkSelfPermission(cameraPermission);
+                if (permissionResult == PackageManager.PERMISSION_GRANTED) {
                     startCamera();
                 } else {
                     requestPermissions(Permissions.cameraPermissions, 10);
@@ -191,32 +190,29 @@ public final class MainActivity extends CompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Only request code 10 is handled here; other codes stop after super.
-        boolean consentStatus = requestCode == 10;
-        if (!consentStatus) return;
+        if (requestCode != 10) return;
 
         String[] permissionsList = Permissions.cameraPermissions;
         String permission = permissionsList[0];
         int result = getBaseContext().checkSelfPermission(permission);
 
-        boolean requestStatus = result == 0;
-        if (requestStatus) {
+        if (result == PackageManager.PERMISSION_GRANTED) {
             startCamera();
         } else {
             // 許可がない場合
             boolean showRationale = false;
             // The two permission names never match, so this check always runs.
-            if (Build.VERSION.SDK_INT >= 33 || !TextUtils.equals("android.permission.POST_NOTIFICATIONS", "android.permission.CAMERA")) {
-                showRationale = Build.VERSION.SDK_INT >= 32
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || !TextUtils.equals("android.permission.POST_NOTIFICATIONS", "android.permission.CAMERA")) {
+                showRationale = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2
                         ? shouldShowRequestPermissionRationale("android.permission.CAMERA")
-                        : (Build.VERSION.SDK_INT == 31
+                        : (Build.VERSION.SDK_INT == Build.VERSION_CODES.S
                         ? shouldShowRequestPermissionRationale("android.permission.CAMERA")
                         : shouldShowRequestPermissionRationale("android.permission.CAMERA"));
             }
 
-            boolean showDialog = showRationale;
             // When the rationale check is true the permission is requested again; otherwise a
             // dialog offers OK, handled by OpenAppSettingsListener.
-            if (showDialog) {
+            if (showRationale) {
                 requestPermissions(permissionsList, 10);
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -232,15 +228,13 @@ public final class MainActivity extends CompatActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        String msg = "Main Active";
-        System.out.println(msg);
+        System.out.println("Main Active");
 
         // Nothing resumes until adRequest exists; the interstitial is reloaded only if onPause
         // dropped it.
         if (adRequest != null) {
             AdView adView = this.adView;
             if (adView != null) {
-                Intrinsics.checkNotNull(adView);
                 adView.resume();
             }
             if (this.interstitialAd == null) {
@@ -283,12 +277,11 @@ public final class MainActivity extends CompatActivity {
             purposeLegitimate = purposeLegitimateString;
         }
 
-        // Both flags test vendor 755: vendorIgnore holds its consent bit and purposeConsents its
-        // legitimate-interest bit.
-        boolean vendorIgnore = isBitSet(755, vendorConsents);
-        boolean purposeConsents = isBitSet(755, vendorLegitimate);
-        boolean purposeLegitimate1 = true;
-        Iterable purposeIds = (Iterable) CollectionsKt.listOf(new Integer[] { 1, 3, 4 });
+        // Both flags test vendor 755: vendorConsent holds its consent bit and
+        // vendorLegitimateInterest its legitimate-interest bit.
+        boolean vendorConsent = isBitSet(755, vendorConsents);
+        boolean vendorLegitimateInterest = isBitSet(755, vendorLegitimate);
+        Iterable purposeIds = CollectionsKt.listOf(new Integer[] { 1, 3, 4 });
 
         // Every one of these purposes needs consent
         if (!(purposeIds instanceof Collection) || !((Collection) purposeIds).isEmpty()) {
@@ -302,10 +295,10 @@ public final class MainActivity extends CompatActivity {
         }
 
         // Without vendor 755 consent the result is always false.
-        if (vendorIgnore) {
-            purposeIds = (Iterable) CollectionsKt.listOf(new Integer[] { 2, 7, 9, 10 });
+        if (vendorConsent) {
+            purposeIds = CollectionsKt.listOf(new Integer[] { 2, 7, 9, 10 });
             if (purposeIds instanceof Collection && ((Collection) purposeIds).isEmpty()) {
-                return purposeLegitimate1;
+                return true;
             }
 
             // Each of these purposes needs either legitimate interest or consent
@@ -313,12 +306,12 @@ public final class MainActivity extends CompatActivity {
                 int purposeIdx = ((Number) element).intValue();
                 // Each purpose passes with its legitimate-interest bit plus the vendor's
                 // legitimate-interest bit, or with its consent bit plus vendor consent.
-                if ((!isBitSet(purposeIdx, purposeLegitimate) || !purposeConsents) && (!isBitSet(purposeIdx, purposeConsentString) || !vendorIgnore)) {
+                if ((!isBitSet(purposeIdx, purposeLegitimate) || !vendorLegitimateInterest) && (!isBitSet(purposeIdx, purposeConsentString) || !vendorConsent)) {
                     return false;
                 }
             }
 
-            return purposeLegitimate1;
+            return true;
         } else {
             return false;
         }
@@ -329,7 +322,7 @@ public final class MainActivity extends CompatActivity {
         Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
         FrameLayout adContainerView = (FrameLayout) view;
         AdSize adSize;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowMetrics windowMetrics = this.getWindowManager().getCurrentWindowMetrics();
             Intrinsics.checkNotNullExpressionValue(windowMetrics, "getCurrentWindowMetrics(...)");
             float density = this.getResources().getDisplayMetrics().density;

@@ -24,7 +24,7 @@ public final class MyApplication extends Application implements Application.Acti
     public final void onCreate() {
         super.onCreate();
         // Registers itself so onActivityStarted can track the foreground activity.
-        this.registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) this);
+        this.registerActivityLifecycleCallbacks(this);
         MobileAds.a(this, new AdInspectorListener());
         AppLifecycleObserver observer = new AppLifecycleObserver(this);
         // The observer is registered once, when the application is created.

@@ -124,14 +124,13 @@ class ResultActivity : CompatActivity() {
                 isWifiResult = false
                 val contactInfoData = this.intent.getSerializableExtra("ContactInfo")
                 if (contactInfoData is ContactInfoPayload) {
-                    val narrowedContactInfoData = contactInfoData as ContactInfoPayload
-                    val contactPersonName = narrowedContactInfoData.name
-                    val contactAddresses = narrowedContactInfoData.addresses
-                    val contactEmails = narrowedContactInfoData.emails
-                    val contactPhones = narrowedContactInfoData.phones
-                    val contactOrganization = narrowedContactInfoData.organization
-                    val contactJobTitle = narrowedContactInfoData.title
-                    val contactUrls = narrowedContactInfoData.urls
+                    val contactPersonName = contactInfoData.name
+                    val contactAddresses = contactInfoData.addresses
+                    val contactEmails = contactInfoData.emails
+                    val contactPhones = contactInfoData.phones
+                    val contactOrganization = contactInfoData.organization
+                    val contactJobTitle = contactInfoData.title
+                    val contactUrls = contactInfoData.urls
                     resultAppIntent =
                         Intent(ContactsContract.Intents.Insert.ACTION)
                             .setType(ContactsContract.Contacts.CONTENT_TYPE)
@@ -289,16 +288,15 @@ class ResultActivity : CompatActivity() {
                 isWifiResult = false
                 val emailData = this.intent.getSerializableExtra("Email")
                 if (emailData is EmailPayload) {
-                    val narrowedEmailData = emailData as EmailPayload
-                    val emailAddress = narrowedEmailData.address
-                    val emailSubject = narrowedEmailData.subject
-                    val emailBody = narrowedEmailData.body
+                    val emailAddress = emailData.address
+                    val emailSubject = emailData.subject
+                    val emailBody = emailData.body
                     if (emailAddress.isNotEmpty()) {
                         val textViewEmailString = binding.resultTextView as AppCompatTextView
                         // valueType is 2 here, so the email table in contactTypeLabel is used. The
                         // phone branch passes 4 in the same way.
                         val emailTypeString = this.contactTypeLabel(intent.getIntExtra(
-                            "valueType", -1), narrowedEmailData.type)
+                            "valueType", -1), emailData.type)
                         textViewEmailString.text = "$emailAddress\n$emailTypeString\n$emailSubject\n\n$emailBody"
                         resultAppIntent =
                             Intent(Intent.ACTION_SENDTO, "mailto:$emailAddress".toUri())
@@ -327,12 +325,11 @@ class ResultActivity : CompatActivity() {
                 isWifiResult = false
                 val phoneData = this.intent.getSerializableExtra("Phone")
                 if (phoneData is PhoneSerialize) {
-                    val narrowedPhoneData = phoneData as PhoneSerialize
-                    val phoneNumberString = narrowedPhoneData.number
+                    val phoneNumberString = phoneData.number
                     if (phoneNumberString.isNotEmpty()) {
                         val textViewPhoneContactString = binding.resultTextView as AppCompatTextView
                         val phoneTypeString = this.contactTypeLabel(intent.getIntExtra(
-                            "valueType", -1), narrowedPhoneData.type)
+                            "valueType", -1), phoneData.type)
                         textViewPhoneContactString.text = "$phoneNumberString\n$phoneTypeString"
                         resultAppIntent =
                             Intent(Intent.ACTION_DIAL, "tel:$phoneNumberString".toUri())
@@ -357,9 +354,8 @@ class ResultActivity : CompatActivity() {
                 isWifiResult = false
                 val smsData = this.intent.getSerializableExtra("SMS")
                 if (smsData is SmsPayload) {
-                    val narrowedSmsData = smsData as SmsPayload
-                    val smsPhoneNumberString = narrowedSmsData.phoneNumber
-                    val smsMessageString = narrowedSmsData.message
+                    val smsPhoneNumberString = smsData.phoneNumber
+                    val smsMessageString = smsData.message
                     if (smsPhoneNumberString.isNotEmpty()) {
                         val textViewSMSString = binding.resultTextView as AppCompatTextView
                         textViewSMSString.text = "$smsPhoneNumberString\n\n$smsMessageString"
@@ -391,9 +387,8 @@ class ResultActivity : CompatActivity() {
                 isWifiResult = false
                 val urlData = this.intent.getSerializableExtra("URL")
                 if (urlData is UrlPayload) {
-                    val narrowedUrlData = urlData as UrlPayload
-                    val urlTitleString = narrowedUrlData.title
-                    val urlUrlString = narrowedUrlData.url
+                    val urlTitleString = urlData.title
+                    val urlUrlString = urlData.url
                     if (urlUrlString.isNotEmpty()) {
                         val textViewUrlString = binding.resultTextView as AppCompatTextView
                         textViewUrlString.text = "$urlTitleString\n\n$urlUrlString"
@@ -417,10 +412,9 @@ class ResultActivity : CompatActivity() {
                 (binding.smsButton as Button).isEnabled = true
                 val wifiData = this.intent.getSerializableExtra("WIFI")
                 if (wifiData is WifiPayload) {
-                    val narrowedWifiData = wifiData as WifiPayload
-                    bcWifiSsid = narrowedWifiData.ssid
-                    wifiEncryptionType = narrowedWifiData.encryptionType
-                    bcWifiPassword = narrowedWifiData.password
+                    bcWifiSsid = wifiData.ssid
+                    wifiEncryptionType = wifiData.encryptionType
+                    bcWifiPassword = wifiData.password
                     // The function button stays enabled only when the SSID is non-empty. Otherwise
                     // the raw value is shown instead.
                     if (bcWifiSsid.isNotEmpty()) {
@@ -455,9 +449,8 @@ class ResultActivity : CompatActivity() {
                 isWifiResult = false
                 val geoData = this.intent.getSerializableExtra("GEO")
                 if (geoData is GeoPayload){
-                    val narrowedGeoData = geoData as GeoPayload
-                    val geoLatString = narrowedGeoData.lat
-                    val geoLngString = narrowedGeoData.lng
+                    val geoLatString = geoData.lat
+                    val geoLngString = geoData.lng
                     val textViewGeoString = binding.resultTextView as AppCompatTextView
                     textViewGeoString.text = "$geoLatString , $geoLngString"
                     // This builds "geo:<lat>,<lng>"; for example, lat 35.6 and lng 139.7 give
@@ -485,14 +478,13 @@ class ResultActivity : CompatActivity() {
                 // The key must match the sending side character for character.
                 val calendarData = this.intent.getSerializableExtra("Calender")
                 if (calendarData is CalendarEventPayload){
-                    val narrowedCalendarData = calendarData as CalendarEventPayload
-                    val calenderSummary = narrowedCalendarData.summary
-                    val calenderDescription = narrowedCalendarData.description
-                    val calenderStart = narrowedCalendarData.start
-                    val calenderEnd = narrowedCalendarData.end
-                    val calenderLocation = narrowedCalendarData.location
-                    val calenderOrganizer = narrowedCalendarData.organizer
-                    val calenderStatus = narrowedCalendarData.status
+                    val calenderSummary = calendarData.summary
+                    val calenderDescription = calendarData.description
+                    val calenderStart = calendarData.start
+                    val calenderEnd = calendarData.end
+                    val calenderLocation = calendarData.location
+                    val calenderOrganizer = calendarData.organizer
+                    val calenderStatus = calendarData.status
                     resultAppIntent =
                         Intent(Intent.ACTION_INSERT).setData(CalendarContract.Events.CONTENT_URI)
                     // Summary replaces the text and each later field appends, so an empty summary
