@@ -2,7 +2,6 @@ package app.ads;
 
 import java.io.Serializable;
 
-import helpers.DataClassSupport;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -48,7 +47,7 @@ public final class PersonNameData implements Serializable {
     public final int hashCode() {
         // Every field's hashCode is called directly, so hashing throws if any of the seven is
         // null. firstName's hash times 31 starts the chain and suffix's hash is added last.
-        return this.suffix.hashCode() + DataClassSupport.hashStep(DataClassSupport.hashStep(DataClassSupport.hashStep(DataClassSupport.hashStep(DataClassSupport.hashStep(this.firstName.hashCode() * 31, 31, this.formattedName), 31, this.lastName), 31, this.middleName), 31, this.prefix), 31, this.pronunciation);
+        return this.suffix.hashCode() + (((((this.firstName.hashCode() * 31 + this.formattedName.hashCode()) * 31 + this.lastName.hashCode()) * 31 + this.middleName.hashCode()) * 31 + this.prefix.hashCode()) * 31 + this.pronunciation.hashCode()) * 31;
     }
 
     @Override
@@ -68,6 +67,6 @@ public final class PersonNameData implements Serializable {
         sb.append(", Pronunciation=");
         sb.append(this.pronunciation);
         sb.append(", Suffix=");
-        return DataClassSupport.finish(sb, this.suffix, ")");
+        return sb.append(this.suffix).append(")").toString();
     }
 }

@@ -25,7 +25,7 @@ public final class MyApplication extends Application implements Application.Acti
         super.onCreate();
         // Registers itself so onActivityStarted can track the foreground activity.
         this.registerActivityLifecycleCallbacks(this);
-        MobileAds.a(this, new AdInspectorListener());
+        MobileAds.openAdInspector(this, new AdInspectorListener());
         AppLifecycleObserver observer = new AppLifecycleObserver(this);
         // The observer is registered once, when the application is created.
         ProcessLifecycleOwner.get().getLifecycle().addObserver(observer);

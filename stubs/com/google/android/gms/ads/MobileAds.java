@@ -15,8 +15,7 @@ public final class MobileAds {
     private MobileAds() {
     }
 
-    /** Opens the ad inspector. */
-    public static void a(Context context, AdInspectorClosedListener listener) {
+    public static void openAdInspector(Context context, AdInspectorClosedListener listener) {
         listener.onInspectorClosed(null);
     }
 
