@@ -13,6 +13,7 @@ import barcode.PhoneNumber;
 import barcode.ScannedBarcode;
 import barcode.SmsContent;
 
+import com.google.ads.mediation.InterstitialContentCallback;
 import com.google.android.gms.internal.ads.InterstitialAdImpl;
 
 import contact.ContactData;
@@ -411,7 +412,7 @@ public final class ResultHandler implements Function1 {
                             if (loadedAd != null) {
                                 // The content callback is attached before show() so that it is in
                                 // place when the ad is displayed.
-                                com.google.ads.mediation.InterstitialContentCallback contentCallback = new com.google.ads.mediation.InterstitialContentCallback(mainActivity);
+                                InterstitialContentCallback contentCallback = new InterstitialContentCallback(mainActivity);
                                 InterstitialAdImpl adImpl = (InterstitialAdImpl) loadedAd;
                                 // A failed remote call is only logged, and the ad is still shown
                                 // afterwards.

@@ -55,7 +55,7 @@ import remoteconfig.ConfigUpdate;
 import remoteconfig.RemoteConfig;
 import scanner.BarcodeValue;
 
-/** Permission, consent, analytics, remote config and ads jobs (issue 5). */
+/** Permission, consent, analytics, remote config and ads jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsConsentTest {
     private final MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
