@@ -23,7 +23,7 @@ public final class ConsentFormDismissListener implements ConsentForm.OnConsentFo
 
     @Override
     public final void onConsentFormDismissed(FormError formError) {
-        Boolean bool;
+        Boolean obtained;
         // A form error resumes with false whatever status is stored.
         if (formError != null) {
             this.completion.resumeWith(Boolean.FALSE);
@@ -33,11 +33,11 @@ public final class ConsentFormDismissListener implements ConsentForm.OnConsentFo
         ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(this.activity);
         // Consent status 3: consent obtained.
         if (consentInformation.getConsentStatus() == 3) {
-            bool = Boolean.TRUE;
+            obtained = Boolean.TRUE;
         } else {
-            bool = Boolean.FALSE;
+            obtained = Boolean.FALSE;
         }
         // Every path resumes the completion exactly once per dismissal.
-        completion.resumeWith(bool);
+        completion.resumeWith(obtained);
     }
 }

@@ -23,7 +23,7 @@ public final class ConsentInfoSuccessListener implements ConsentInformation.OnCo
     @Override
     public final void onConsentInfoUpdateSuccess() {
         ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(this.activity);
-        Boolean bool;
+        Boolean obtained;
         if (consentInformation.isConsentFormAvailable()) {
             // The dismiss listener resumes the completion on this path, so this branch returns
             // without resuming.
@@ -34,10 +34,10 @@ public final class ConsentInfoSuccessListener implements ConsentInformation.OnCo
         CancellableContinuation completion = this.completion;
         // Status 3 yields true and any other status yields false.
         if (consentInformation2.getConsentStatus() == 3) {
-            bool = Boolean.TRUE;
+            obtained = Boolean.TRUE;
         } else {
-            bool = Boolean.FALSE;
+            obtained = Boolean.FALSE;
         }
-        completion.resumeWith(bool);
+        completion.resumeWith(obtained);
     }
 }
