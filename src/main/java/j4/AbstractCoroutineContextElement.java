@@ -3,8 +3,8 @@ package j4;
 import kotlin.jvm.functions.Function2;
 
 /**
- * An element keyed by key. Lookup, removal and combining go through ElementDefaults, and a fold applies the
- * operation once to this element.
+ * An element keyed by key. Lookup, removal and combining go through ElementDefaults, and a fold
+ * applies the operation once to this element.
  */
 public abstract class AbstractCoroutineContextElement implements Element {
    public final Key key;

@@ -84,7 +84,7 @@ public final class UiTask implements Runnable {
         return new AdRequest(requestBuilder);
     }
 
-    /** A banner in the container; BannerLayoutListener sizes and loads it on the first layout pass. */
+    /** A banner in the container; BannerLayoutListener sizes and loads it on the first layout. */
     private static AdView banner(CompatActivity activity, FrameLayout adContainer, int kind) {
         AdView adView = new AdView(activity);
         adView.setAdListener(new BannerAdListener(activity, kind));
