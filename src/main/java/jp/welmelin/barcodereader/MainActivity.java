@@ -74,7 +74,6 @@ public final class MainActivity extends CompatActivity {
     public boolean firstLaunch;
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public static final int DEFAULT_FLAG = 0;
 
     /**
      * Result registration must happen before the activity reaches STARTED, and the constructor

@@ -18,7 +18,6 @@ public final class MyApplication extends Application implements Application.Acti
 
     public AppOpenAdManager appOpenAdManager;
     public Activity currentActivity;
-    public static final int DEFAULT_VALUE = 0;
 
     @Override
     public final void onCreate() {
